@@ -1,0 +1,215 @@
+package in.belralia.trackingworkhours.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.list.adapter.WorkAreaAdapter;
+
+import c.b.a.a.h.h;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.g;
+
+import in.belralia.trackingworkhours.R;
+import in.belralia.trackingworkhours.model.WorkAreaModel;
+import in.belralia.trackingworkhours.utils.AppPreferences;
+import in.belralia.trackingworkhours.utils.AppUtils;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
+
+  /**
+   * Points at the signed-in user's "workArea" node, so onCreate requires a current user or
+   * setupDatabase fails.
+   */
+  com.google.firebase.database.d_2 databaseReference;
+  private WorkAreaAdapter workAreaAdapter;
+  private EditText bankNameInput;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_add_work_area);
+    // Must run before any submit, since onOptionsItemSelected writes through this reference.
+    setupDatabase();
+    setupToolbar();
+    setupRecyclerView();
+  }
+
+  private void setupRecyclerView() {
+
+    // Restore the cached work areas stored as JSON
+    ArrayList<WorkAreaModel> workAreaArrayList = new ArrayList<>();
+    String work_area_list = AppPreferences.getString("KEY_WORK_AREA_LIST", "");
+    // An empty or blank cached value leaves the list empty instead of attempting to parse it.
+    if (work_area_list.trim().length() > 0) {
+
+      try {
+        Type type = new c.b.c.x.a_2<List<WorkAreaModel>>() {
+        }.b();
+        // The cast assumes the parser returns an ArrayList for a List type.
+        workAreaArrayList = (ArrayList<WorkAreaModel>) new c.b.c.e_2().a(work_area_list, type);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+
+    }
+
+    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+    recyclerView.setHasFixedSize(true);
+    recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    recyclerView.addItemDecoration(
+        new androidx.recyclerview.widget.d_2(recyclerView.getContext(), RecyclerView.VERTICAL));
+    workAreaAdapter = new WorkAreaAdapter(this, workAreaArrayList);
+    recyclerView.setAdapter(workAreaAdapter);
+
+    bankNameInput = findViewById(R.id.et_bank_name);
+    ImageView iv_add_bank = findViewById(R.id.iv_add_bank);
+    iv_add_bank.setOnClickListener(this);
+  }
+
+  private void setupDatabase() {
+
+    databaseReference = g.c()
+        .a()
+        .a(FirebaseAuth.getInstance().a().p())
+        .a("workArea");
+  }
+
+  private void setupToolbar() {
+
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar.setTitle("Add Work Area");
+    toolbar.setContentInsetStartWithNavigation(getResources().getInteger(R.integer.dimen_spacing_between_toolbar_icon_and_title));
+    toolbar.setTitleTextColor(androidx.core.content.a_2.a(this, android.R.color.white));
+    a(toolbar);
+    if (o() != null) {
+      o().e(true);
+      o().d(true);
+    }
+    toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+      @Override public void onClick(View view) {
+        onBackPressed();
+      }
+    });
+  }
+
+  @Override public void onBackPressed() {
+    super.onBackPressed();
+  }
+
+  @Override public boolean onCreateOptionsMenu(Menu menu) {
+
+    getMenuInflater().inflate(R.menu.menu_work_area, menu);
+    return true;
+  }
+
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
+
+    if (item.getItemId() == R.id.item_submit) {
+
+      // Submitting an empty list is refused, so the remote node is never cleared from here.
+      if (workAreaAdapter.getItems() != null && workAreaAdapter.getItems().size() > 0) {
+
+        if (AppUtils.isNetworkAvailable((Context) this)) {
+
+          AppUtils.showLoadingDialog(this);
+          h<Void> voidTask =
+              databaseReference.a((Object) new c.b.c.e_2().a(workAreaAdapter.getItems()));
+          voidTask.a(new c.b.a.a.h.e_2<Void>() {
+            @Override public void a(Void aVoid) {
+
+              // The local cache is updated only after the remote write succeeds, so the two stay
+              // in step.
+              AppPreferences.putString("KEY_WORK_AREA_LIST", new c.b.c.e_2().a(workAreaAdapter.getItems()));
+              Toast.makeText(AddWorkAreaActivity.this, "Work area updated successfully.", Toast.LENGTH_SHORT)
+                  .show();
+              AppUtils.dismissLoadingDialog();
+              onBackPressed();
+            }
+          });
+          voidTask.a(new c.b.a.a.h.d_2() {
+            @Override public void a(Exception e) {
+              // On failure the screen stays open and the cache keeps its earlier value.
+              e.printStackTrace();
+              Toast.makeText(AddWorkAreaActivity.this, "Failed to submit : " + e.getMessage(), Toast.LENGTH_SHORT).show();
+              AppUtils.dismissLoadingDialog();
+            }
+          });
+
+        } else {
+          AppUtils.showConnectionErrorDialog((Context) this);
+        }
+      } else {
+        Toast.makeText(this, "No any work area added yet.", Toast.LENGTH_SHORT)
+            .show();
+      }
+    }
+    // Returns true for every item, so no other handler receives menu selections.
+    return true;
+  }
+
+  @Override public void onClick(View view) {
+
+    if (view.getId() == R.id.iv_add_bank) {
+
+      String bankName = bankNameInput.getText().toString().trim();
+      String message;
+      // Blank or whitespace-only input is rejected after trimming.
+      if (!bankName.isEmpty()) {
+
+        WorkAreaModel workAreaModel = new WorkAreaModel();
+        workAreaModel.setName(bankName);
+
+        if (workAreaAdapter.getItems() != null && workAreaAdapter.getItems().size() > 0) {
+
+          boolean isDuplicate = false;
+          for (int i = 0, endIndex = workAreaAdapter.getItems()
+              .size(); i < endIndex; i++) {
+
+            // Names are compared ignoring case, so "Office" and "office" count as duplicates.
+            if (workAreaAdapter.getItems()
+                .get(i)
+                .getName()
+                .equalsIgnoreCase(bankName)) {
+              isDuplicate = true;
+              break;
+            }
+          }
+
+          if (!isDuplicate) {
+
+            workAreaAdapter.addItem(workAreaModel);
+            bankNameInput.getText().clear();
+            // A successful add returns early so the toast is shown only for an error message.
+            return;
+          } else message = "Work area is already exist.";
+        } else {
+          workAreaAdapter.addItem(workAreaModel);
+          bankNameInput.getText().clear();
+          return;
+        }
+      } else message = "Enter work area.";
+      Toast.makeText(this, message, Toast.LENGTH_SHORT)
+          .show();
+    }
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    System.gc();
+  }
+}
