@@ -2,6 +2,8 @@ package app.reveal;
 
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -12,34 +14,34 @@ final class CompatRevealAnimator extends RevealAnimatorBase {
     /**
      * Held weakly; once the animator is collected, every method here does nothing.
      */
-    WeakReference<c.d.a.a_2> targetRef;
+    WeakReference<Animator> targetRef;
 
-    CompatRevealAnimator(c.d.a.a_2 animator, Revealable revealable) {
+    CompatRevealAnimator(Animator animator, Revealable revealable) {
         super(revealable);
         targetRef = new WeakReference<>(animator);
     }
 
     @Override
     public void start() {
-        c.d.a.a_2 animator = targetRef.get();
+        Animator animator = targetRef.get();
         if (animator != null) {
-            animator.a();
+            animator.start();
         }
     }
 
     @Override
     public void setDuration(int duration) {
-        c.d.a.a_2 animator = targetRef.get();
+        Animator animator = targetRef.get();
         if (animator != null) {
-            animator.a(duration);
+            animator.setDuration(duration);
         }
     }
 
     @Override
     public void setInterpolator(Interpolator interpolator) {
-        c.d.a.a_2 animator = targetRef.get();
+        Animator animator = targetRef.get();
         if (animator != null) {
-            animator.a(interpolator);
+            animator.setInterpolator(interpolator);
         }
     }
 
@@ -48,26 +50,30 @@ final class CompatRevealAnimator extends RevealAnimatorBase {
      */
     @Override
     public void addListener(final RevealAnimatorListener listener) {
-        c.d.a.a_2 animator = targetRef.get();
+        Animator animator = targetRef.get();
         if (animator == null) return;
         if (listener == null) {
-            animator.a((c.d.a.a_2.a_3) null);
+            animator.addListener((Animator.AnimatorListener) null);
         } else {
-            // Forwards a to onAnimationStart, b to onAnimationCancel and c to onAnimationRepeat.
-            // onAnimationEnd is not forwarded from here.
-            animator.a(new c.d.a.a_2.a_3() {
+            // Forwards each of the four events to the listener method of the same name.
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(c.d.a.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
                     listener.onAnimationStart();
                 }
 
                 @Override
-                public void b(c.d.a.a_2 animation) {
+                public void onAnimationCancel(Animator animation) {
                     listener.onAnimationCancel();
                 }
 
                 @Override
-                public void c(c.d.a.a_2 animation) {
+                public void onAnimationEnd(Animator animation) {
+                    listener.onAnimationEnd();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
                     listener.onAnimationRepeat();
                 }
             });

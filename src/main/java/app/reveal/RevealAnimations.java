@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-import c.d.a.h;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.lang.ref.WeakReference;
 
@@ -21,20 +21,25 @@ public class RevealAnimations {
      */
     private static final boolean isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
-    static class NoOpAnimatorListener implements c.d.a.a_2.a_3 {
+    static class NoOpAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
         @Override
-        public void a(c.d.a.a_2 animation) {
+        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
         }
 
         @Override
-        public void b(c.d.a.a_2 animation) {
+        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
         }
 
         @Override
-        public void c(c.d.a.a_2 animation) {
+        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
         }
     }
@@ -43,7 +48,7 @@ public class RevealAnimations {
      * API 18 and up gets a hardware layer during the reveal, API 14 to 17 a software layer. Below
      * that only the start and end callbacks run.
      */
-    private static c.d.a.a_2.a_3 createListener(Revealable revealable) {
+    private static com.nineoldandroids.animation.Animator.AnimatorListener createListener(Revealable revealable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new Revealable.HardwareLayerListener(revealable);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -76,9 +81,9 @@ public class RevealAnimations {
         } else {
             // Animates the parent's reveal radius from startRadius to endRadius. The listener is
             // attached here, before wrapping, so it is in place before start.
-            c.d.a.a_2 animator = h.a(revealable,
+            com.nineoldandroids.animation.Animator animator = ObjectAnimator.ofFloat(revealable,
                     Revealable.REVEAL_RADIUS, new float[]{startRadius, endRadius});
-            animator.a(createListener(revealable));
+            animator.addListener(createListener(revealable));
             return new CompatRevealAnimator(animator, revealable);
         }
     }

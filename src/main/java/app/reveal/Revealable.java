@@ -4,6 +4,9 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.util.FloatProperty;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -43,7 +46,7 @@ public interface Revealable {
         int activeLayerType;
 
         /**
-         * The layer type is saved when the listener is built, and that value is what a() restores.
+         * The layer type is saved when the listener is built, and that value is what onAnimationEnd() restores.
          */
         LayerTypeListener(Revealable revealable) {
             super(revealable);
@@ -55,18 +58,18 @@ public interface Revealable {
          * Restores the saved layer type before forwarding to onRevealEnd.
          */
         @Override
-        public void a(c.d.a.a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
             ((View) revealRef.get()).setLayerType(savedLayerType, null);
-            super.a(animation);
+            super.onAnimationEnd(animation);
         }
 
         /**
          * Switches to the active layer type before forwarding to onRevealStart.
          */
         @Override
-        public void c(c.d.a.a_2 animation) {
+        public void onAnimationStart(Animator animation) {
             ((View) revealRef.get()).setLayerType(activeLayerType, null);
-            super.c(animation);
+            super.onAnimationStart(animation);
         }
     }
 
@@ -98,12 +101,12 @@ public interface Revealable {
         }
 
         @Override
-        public void a(c.d.a.a_2 animation) {
+        public void onAnimationStart(Animator animation) {
             revealRef.get().onRevealStart();
         }
 
         @Override
-        public void c(c.d.a.a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
             revealRef.get().onRevealEnd();
         }
     }
@@ -111,19 +114,19 @@ public interface Revealable {
     /**
      * Reads and writes the radius only through getRevealRadius and setRevealRadius.
      */
-    class RevealRadiusProperty extends c.d.b.a_2<Revealable> {
+    class RevealRadiusProperty extends FloatProperty<Revealable> {
 
         public RevealRadiusProperty() {
             super("revealRadius");
         }
 
         @Override
-        public Float a(Revealable object) {
+        public Float get(Revealable object) {
             return object.getRevealRadius();
         }
 
         @Override
-        public void a(Revealable object, float value) {
+        public void setValue(Revealable object, float value) {
             object.setRevealRadius(value);
         }
     }

@@ -1,19 +1,22 @@
 package app.animation.arc;
 
+import android.graphics.PointF;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import c.d.a.h;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.lang.ref.WeakReference;
 
 /**
  * The arc animator moves a view in an arcs path
  * <p>
- * Simple instantiate using ArcAnimator.create and start animating using a()
+ * Simple instantiate using ArcAnimator.create and start animating using start()
  * </p>
  */
-public class ArcAnimator extends c.d.a.a_2 {
+public class ArcAnimator extends Animator {
 
   /**
    * Holds the start and end degrees that seed the inner animator created in the constructor.
@@ -23,14 +26,18 @@ public class ArcAnimator extends c.d.a.a_2 {
    * The inner animator is held weakly, so every forwarding method checks for null and silently
    * does nothing once it has been collected.
    */
-  WeakReference<h> animatorRef;
+  WeakReference<ObjectAnimator> animatorRef;
+  /**
+   * The view moved by setDegree. Held weakly; once the view is collected, setDegree does nothing.
+   */
+  WeakReference<View> viewRef;
 
   private ArcAnimator(final ArcConfig config, View view) {
     this.config = config;
-    WeakReference<View> viewRef = new WeakReference<>(view);
+    viewRef = new WeakReference<>(view);
     // Animates the "degree" property of this object from the start to the end degree of the
     // config.
-    animatorRef = new WeakReference<>(h.a(this, "degree",
+    animatorRef = new WeakReference<>(ObjectAnimator.ofFloat(this, "degree",
         new float[]{config.startDegree(), config.endDegree()}));
   }
 
@@ -47,7 +54,7 @@ public class ArcAnimator extends c.d.a.a_2 {
    */
   public static ArcAnimator create(View view, float startAngle, float endAngle, float radius,
       Direction direction) {
-    // The arc is centred on the view's current centre, measured before any movement starts.
+    // The arc starts at the view's current centre, measured before any movement starts.
     ArcConfig config = ArcConfig
         .create(GeometryUtils.centerX(view), GeometryUtils.centerY(view),
             startAngle, endAngle,
@@ -58,27 +65,66 @@ public class ArcAnimator extends c.d.a.a_2 {
   /**
    * Returns this rather than the inner animator so calls can still be chained on the arc animator.
    */
-  @Override public ArcAnimator a(long millis) {
-    c.d.a.a_2 animator = animatorRef.get();
-    if (animator != null) animator.a(millis);
+  @Override public ArcAnimator setDuration(long millis) {
+    Animator animator = animatorRef.get();
+    if (animator != null) animator.setDuration(millis);
     return this;
   }
 
-  @Override public void a() {
+  @Override public void start() {
     // The superclass runs before the inner animator is started.
-    super.a();
-    c.d.a.a_2 animator = animatorRef.get();
-    if (animator != null) animator.a();
+    super.start();
+    Animator animator = animatorRef.get();
+    if (animator != null) animator.start();
   }
 
-  @Override public void a(Interpolator interpolator) {
-    c.d.a.a_2 animator = animatorRef.get();
-    if (animator != null) animator.a(interpolator);
+  @Override public void setInterpolator(Interpolator interpolator) {
+    Animator animator = animatorRef.get();
+    if (animator != null) animator.setInterpolator(interpolator);
   }
 
-  @Override public void a(c.d.a.a_2.a_3 animator) {
-    c.d.a.a_2 animatorCompat = animatorRef.get();
-    if (animatorCompat != null) animatorCompat.a(animator);
+  @Override public void addListener(Animator.AnimatorListener animator) {
+    Animator animatorCompat = animatorRef.get();
+    if (animatorCompat != null) animatorCompat.addListener(animator);
+  }
+
+  @Override public long getStartDelay() {
+    Animator animator = animatorRef.get();
+    if (animator != null) return animator.getStartDelay();
+    return 0;
+  }
+
+  @Override public void setStartDelay(long startDelay) {
+    Animator animator = animatorRef.get();
+    if (animator != null) animator.setStartDelay(startDelay);
+  }
+
+  @Override public long getDuration() {
+    Animator animator = animatorRef.get();
+    if (animator != null) return animator.getDuration();
+    return 0;
+  }
+
+  @Override public boolean isRunning() {
+    Animator animator = animatorRef.get();
+    if (animator != null) return animator.isRunning();
+    return false;
+  }
+
+  /**
+   * Setter of the "degree" property animated by the inner animator: moves the view so that its
+   * centre sits on the arc's point at the given degree. Public so the animator can find it by
+   * reflection. No getter is needed, as the animator is always given start and end values.
+   *
+   * @param degree the degree on the arc, between config.startDegree() and config.endDegree()
+   */
+  public void setDegree(float degree) {
+    View view = viewRef.get();
+    if (view == null) return;
+    PointF point = config.pointAt(degree);
+    // Same integer halves as GeometryUtils.centerX/centerY, so the centre read back is the point.
+    ViewHelper.setX(view, point.x - view.getWidth() / 2);
+    ViewHelper.setY(view, point.y - view.getHeight() / 2);
   }
 
   @Override public String toString() {

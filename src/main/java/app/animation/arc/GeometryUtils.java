@@ -2,16 +2,18 @@ package app.animation.arc;
 
 import android.view.View;
 
+import com.nineoldandroids.view.ViewHelper;
+
 class GeometryUtils {
 
   public static float centerY(View view) {
     // Integer division of the height, so an odd height of 5 adds 2, not 2.5.
-    return c.d.c.a_2.b(view) + view.getHeight() / 2;
+    return ViewHelper.getY(view) + view.getHeight() / 2;
   }
 
   public static float centerX(View view) {
     // Integer division of the width, so an odd width of 7 adds 3, not 3.5.
-    return c.d.c.a_2.a(view) + view.getWidth() / 2;
+    return ViewHelper.getX(view) + view.getWidth() / 2;
   }
 
   /**

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import app.timesheet.ui.adapter.WorkAreaAdapter;
+import app.adapters.WorkAreaAdapter2;
 
 import in.belralia.trackingworkhours.R;
 import in.belralia.trackingworkhours.activity.AddWorkAreaActivity;
@@ -111,10 +111,10 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                         String startTimeWithDate = event.getStartDateTime();
                         String endTimeWithDate = event.getEndDateTime();
 
-                        Date newStartDate = in.belralia.trackingworkhours.utils.AppUtils.parseFormattedDateTime(newStartTimeWithDate);
-                        Date newEndDate = in.belralia.trackingworkhours.utils.AppUtils.parseFormattedDateTime(newEndTimeWithDate);
-                        Date oldStartDate = in.belralia.trackingworkhours.utils.AppUtils.parseFormattedDateTime(startTimeWithDate);
-                        Date oldEndDate = in.belralia.trackingworkhours.utils.AppUtils.parseFormattedDateTime(endTimeWithDate);
+                        Date newStartDate = in.belralia.trackingworkhours.utils.AppUtils.parseDateTime(newStartTimeWithDate);
+                        Date newEndDate = in.belralia.trackingworkhours.utils.AppUtils.parseDateTime(newEndTimeWithDate);
+                        Date oldStartDate = in.belralia.trackingworkhours.utils.AppUtils.parseDateTime(startTimeWithDate);
+                        Date oldEndDate = in.belralia.trackingworkhours.utils.AppUtils.parseDateTime(endTimeWithDate);
 
                         // Equal boundaries count as a collision. An entry starting exactly when
                         // another ends is rejected, not treated as adjacent.
@@ -199,17 +199,17 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                 // The existing id is reused so the stored record is overwritten in place, not
                 // duplicated.
                 if (isEntryAdded) {
-                    task = ((TimeSheetHistoryActivity) getActivity()).db
-                            .a(((TimeSheetHistoryActivity) getActivity()).collectionName)
-                            .a(((TimeSheetHistoryActivity) getActivity()).documentId)
-                            .a(((TimeSheetHistoryActivity) getActivity()).selectedDate)
-                            .a(firebaseId).a(entryModel);
+                    task = ((TimeSheetHistoryActivity) getActivity()).database
+                            .child(((TimeSheetHistoryActivity) getActivity()).userId)
+                            .child(((TimeSheetHistoryActivity) getActivity()).selectedMonth)
+                            .child(((TimeSheetHistoryActivity) getActivity()).selectedDate)
+                            .child(firebaseId).a(entryModel);
                     task.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void o) {
-                            ((TimeSheetHistoryActivity) getActivity()).entriesChanged = true;
-                            ((TimeSheetHistoryActivity) getActivity()).refreshEntries();
-                            ((TimeSheetHistoryActivity) getActivity()).dismissEntryDialog();
+                            ((TimeSheetHistoryActivity) getActivity()).resultChanged = true;
+                            ((TimeSheetHistoryActivity) getActivity()).loadEntries();
+                            ((TimeSheetHistoryActivity) getActivity()).dismissDialog();
 
                         }
                     });
@@ -226,18 +226,18 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                 } else {
                     // A new record is written under the same collection, document and
                     // selected-date path, without a known id.
-                    task = ((TimeSheetHistoryActivity) getActivity()).db
-                            .a(((TimeSheetHistoryActivity) getActivity()).collectionName)
-                            .a(((TimeSheetHistoryActivity) getActivity()).documentId)
-                            .a(((TimeSheetHistoryActivity) getActivity()).selectedDate)
+                    task = ((TimeSheetHistoryActivity) getActivity()).database
+                            .child(((TimeSheetHistoryActivity) getActivity()).userId)
+                            .child(((TimeSheetHistoryActivity) getActivity()).selectedMonth)
+                            .child(((TimeSheetHistoryActivity) getActivity()).selectedDate)
                             .e().a(entryModel);
 
                     task.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void o) {
-                            ((TimeSheetHistoryActivity) getActivity()).entriesChanged = true;
-                            ((TimeSheetHistoryActivity) getActivity()).refreshEntries();
-                            ((TimeSheetHistoryActivity) getActivity()).dismissEntryDialog();
+                            ((TimeSheetHistoryActivity) getActivity()).resultChanged = true;
+                            ((TimeSheetHistoryActivity) getActivity()).loadEntries();
+                            ((TimeSheetHistoryActivity) getActivity()).dismissDialog();
 
                         }
                     });
@@ -296,7 +296,7 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                 Date finalDate = null;
                 try {
                     // With the default lenient parsing, a minute count above 59 rolls over into
-                    // hours. For example, 135 parses as 02:15 and is then formatted as "(02:15
+                    // hours. For example, 135 parses as 02:15 and is then formatted as "(02.15
                     // H)".
                     SimpleDateFormat sdf = new SimpleDateFormat("mm", Locale.US);
                     String totalInMin = String.valueOf(diffHours > 0 ? (diffHours * 60) + diffMinutes : diffMinutes);
@@ -306,7 +306,7 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                     e.printStackTrace();
                 }
                 if (finalDate != null) {
-                    totalTimeView.setText("(".concat(new SimpleDateFormat("HH:mm", Locale.US).format(finalDate)).concat(" H)"));
+                    totalTimeView.setText("(".concat(new SimpleDateFormat("HH.mm", Locale.US).format(finalDate)).concat(" H)"));
                 }
                 totalTimeView.setVisibility(View.VISIBLE);
 
@@ -367,7 +367,7 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
             }
         }
 
-        WorkAreaAdapter workAreaAdapter = new WorkAreaAdapter(getActivity(), R.layout.dropdown_work_area, workAreaArrayList);
+        WorkAreaAdapter2 workAreaAdapter = new WorkAreaAdapter2(getActivity(), R.layout.dropdown_work_area, workAreaArrayList);
         workAreaSpinner.setAdapter(workAreaAdapter);
 
         fromTimeView.setOnClickListener(this);
@@ -384,8 +384,8 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
 
             // When editing, the stored date-time strings are reduced to their time parts for
             // display. The total is computed from the full values.
-            fromTimeView.setText(com.framgia.library.calendardayview.k.a_2.b(entryModel.getStartDateTime()));
-            toTimeView.setText(com.framgia.library.calendardayview.k.a_2.b(entryModel.getEndDateTime()));
+            fromTimeView.setText(in.belralia.trackingworkhours.utils.AppUtils.toTimeString(entryModel.getStartDateTime()));
+            toTimeView.setText(in.belralia.trackingworkhours.utils.AppUtils.toTimeString(entryModel.getEndDateTime()));
 
             Date startDate, endDate;
             long duration, diffSeconds;
@@ -393,8 +393,8 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
             long diffHours;
             long diffDays, hour, min;
 
-            startDate = com.framgia.library.calendardayview.k.a_2.a(entryModel.getStartDateTime());
-            endDate = com.framgia.library.calendardayview.k.a_2.a(entryModel.getEndDateTime());
+            startDate = in.belralia.trackingworkhours.utils.AppUtils.parseDateTime(entryModel.getStartDateTime());
+            endDate = in.belralia.trackingworkhours.utils.AppUtils.parseDateTime(entryModel.getEndDateTime());
             duration = endDate.getTime() - startDate.getTime();
 
             diffSeconds = duration / 1000 % 60;
@@ -408,8 +408,7 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
             Date finalDate = null;
             try {
                 // This uses the same lenient "mm" rollover as updateEndTime. For example, 90
-                // minutes becomes "(01.30 H)". Note the dot separator here, where updateEndTime
-                // uses a colon.
+                // minutes becomes "(01.30 H)", with the same dot separator as updateEndTime.
                 SimpleDateFormat sdf = new SimpleDateFormat("mm", Locale.US);
                 String totalInMin = String.valueOf(hour > 0 ? (hour * 60) + min : min);
                 finalDate = sdf.parse(totalInMin);
@@ -612,28 +611,28 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                 startSpeechRecognition();
                 break;
             case R.id.tv_add_new_work_area:
-                ((TimeSheetHistoryActivity) getActivity()).dismissEntryDialog();
+                ((TimeSheetHistoryActivity) getActivity()).dismissDialog();
                 startActivity(new Intent(getActivity(), AddWorkAreaActivity.class));
                 break;
             case R.id.tv_delete_timesheet:
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), R.style.CustomDialogTheme);
-                builder2.b(getString(R.string.title_alert));
+                builder2.setTitle(getString(R.string.title_alert));
                 builder2
-                        .a("Are you sure you delete this entry?")
-                        .b(getActivity().getString(R.string.action_ok), new DialogInterface.OnClickListener() {
+                        .setMessage("Are you sure you delete this entry?")
+                        .setPositiveButton(getActivity().getString(R.string.action_ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int id) {
                                 dialog.cancel();
                                 ((TimeSheetHistoryActivity) getActivity()).deleteEntry(entryModel);
                             }
-                        }).a(getActivity().getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getActivity().getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int id) {
                         dialog.cancel();
                     }
                 });
 
-                Dialog alertDialog = builder2.a();
+                Dialog alertDialog = builder2.create();
                 // Both confirmation dialogs are non-cancelable, so the user must choose one of the
                 // two buttons.
                 alertDialog.setCancelable(false);
@@ -644,26 +643,26 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                 // edited. Otherwise Cancel closes the dialog immediately.
                 if (changed) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialogTheme);
-                    builder.b(getString(R.string.title_alert));
-                    builder.a("Are you sure you want to discard this entry?")
-                            .b(getActivity().getString(R.string.action_keep_editing), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getString(R.string.title_alert));
+                    builder.setMessage("Are you sure you want to discard this entry?")
+                            .setPositiveButton(getActivity().getString(R.string.action_keep_editing), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
                                     dialog.cancel();
                                 }
-                            }).a(getActivity().getString(R.string.action_discard), new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(getActivity().getString(R.string.action_discard), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int id) {
                             dialog.cancel();
-                            ((TimeSheetHistoryActivity) getActivity()).dismissEntryDialog();
+                            ((TimeSheetHistoryActivity) getActivity()).dismissDialog();
                         }
                     });
 
-                    Dialog discardDialog = builder.a();
+                    Dialog discardDialog = builder.create();
                     discardDialog.setCancelable(false);
                     discardDialog.show();
                 } else {
-                    ((TimeSheetHistoryActivity) getActivity()).dismissEntryDialog();
+                    ((TimeSheetHistoryActivity) getActivity()).dismissDialog();
                 }
                 break;
         }

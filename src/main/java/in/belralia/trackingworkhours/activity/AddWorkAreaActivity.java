@@ -9,17 +9,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.list.adapter.WorkAreaAdapter;
+import app.adapters.WorkAreaAdapter;
 
-import c.b.a.a.h.h;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.g;
+import com.google.firebase.database.FirebaseDatabase;
 
 import in.belralia.trackingworkhours.R;
 import in.belralia.trackingworkhours.model.WorkAreaModel;
@@ -30,13 +30,13 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
+public class AddWorkAreaActivity extends AppCompatActivity implements View.OnClickListener {
 
   /**
    * Points at the signed-in user's "workArea" node, so onCreate requires a current user or
    * setupDatabase fails.
    */
-  com.google.firebase.database.d_2 databaseReference;
+  com.google.firebase.database.DatabaseReference databaseReference;
   private WorkAreaAdapter workAreaAdapter;
   private EditText bankNameInput;
 
@@ -58,10 +58,10 @@ public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
     if (work_area_list.trim().length() > 0) {
 
       try {
-        Type type = new c.b.c.x.a_2<List<WorkAreaModel>>() {
-        }.b();
+        Type type = new com.google.gson.reflect.TypeToken<List<WorkAreaModel>>() {
+        }.getType();
         // The cast assumes the parser returns an ArrayList for a List type.
-        workAreaArrayList = (ArrayList<WorkAreaModel>) new c.b.c.e_2().a(work_area_list, type);
+        workAreaArrayList = (ArrayList<WorkAreaModel>) new com.google.gson.Gson().fromJson(work_area_list, type);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -72,7 +72,7 @@ public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.addItemDecoration(
-        new androidx.recyclerview.widget.d_2(recyclerView.getContext(), RecyclerView.VERTICAL));
+        new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), RecyclerView.VERTICAL));
     workAreaAdapter = new WorkAreaAdapter(this, workAreaArrayList);
     recyclerView.setAdapter(workAreaAdapter);
 
@@ -83,10 +83,10 @@ public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
 
   private void setupDatabase() {
 
-    databaseReference = g.c()
-        .a()
-        .a(FirebaseAuth.getInstance().a().p())
-        .a("workArea");
+    databaseReference = FirebaseDatabase.getInstance()
+        .getReference()
+        .child(FirebaseAuth.getInstance().getCurrentUser().p())
+        .child("workArea");
   }
 
   private void setupToolbar() {
@@ -94,11 +94,11 @@ public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     toolbar.setTitle("Add Work Area");
     toolbar.setContentInsetStartWithNavigation(getResources().getInteger(R.integer.dimen_spacing_between_toolbar_icon_and_title));
-    toolbar.setTitleTextColor(androidx.core.content.a_2.a(this, android.R.color.white));
-    a(toolbar);
-    if (o() != null) {
-      o().e(true);
-      o().d(true);
+    toolbar.setTitleTextColor(androidx.core.content.ContextCompat.getColor(this, android.R.color.white));
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -122,27 +122,27 @@ public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
     if (item.getItemId() == R.id.item_submit) {
 
       // Submitting an empty list is refused, so the remote node is never cleared from here.
-      if (workAreaAdapter.getItems() != null && workAreaAdapter.getItems().size() > 0) {
+      if (workAreaAdapter.getWorkAreas() != null && workAreaAdapter.getWorkAreas().size() > 0) {
 
         if (AppUtils.isNetworkAvailable((Context) this)) {
 
           AppUtils.showLoadingDialog(this);
-          h<Void> voidTask =
-              databaseReference.a((Object) new c.b.c.e_2().a(workAreaAdapter.getItems()));
-          voidTask.a(new c.b.a.a.h.e_2<Void>() {
-            @Override public void a(Void aVoid) {
+          Task<Void> voidTask =
+              databaseReference.a((Object) new com.google.gson.Gson().toJson(workAreaAdapter.getWorkAreas()));
+          voidTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
+            @Override public void onSuccess(Void aVoid) {
 
               // The local cache is updated only after the remote write succeeds, so the two stay
               // in step.
-              AppPreferences.putString("KEY_WORK_AREA_LIST", new c.b.c.e_2().a(workAreaAdapter.getItems()));
+              AppPreferences.putString("KEY_WORK_AREA_LIST", new com.google.gson.Gson().toJson(workAreaAdapter.getWorkAreas()));
               Toast.makeText(AddWorkAreaActivity.this, "Work area updated successfully.", Toast.LENGTH_SHORT)
                   .show();
               AppUtils.dismissLoadingDialog();
               onBackPressed();
             }
           });
-          voidTask.a(new c.b.a.a.h.d_2() {
-            @Override public void a(Exception e) {
+          voidTask.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+            @Override public void onFailure(Exception e) {
               // On failure the screen stays open and the cache keeps its earlier value.
               e.printStackTrace();
               Toast.makeText(AddWorkAreaActivity.this, "Failed to submit : " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -174,14 +174,14 @@ public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
         WorkAreaModel workAreaModel = new WorkAreaModel();
         workAreaModel.setName(bankName);
 
-        if (workAreaAdapter.getItems() != null && workAreaAdapter.getItems().size() > 0) {
+        if (workAreaAdapter.getWorkAreas() != null && workAreaAdapter.getWorkAreas().size() > 0) {
 
           boolean isDuplicate = false;
-          for (int i = 0, endIndex = workAreaAdapter.getItems()
+          for (int i = 0, endIndex = workAreaAdapter.getWorkAreas()
               .size(); i < endIndex; i++) {
 
             // Names are compared ignoring case, so "Office" and "office" count as duplicates.
-            if (workAreaAdapter.getItems()
+            if (workAreaAdapter.getWorkAreas()
                 .get(i)
                 .getName()
                 .equalsIgnoreCase(bankName)) {
@@ -192,13 +192,13 @@ public class AddWorkAreaActivity extends d_2 implements View.OnClickListener {
 
           if (!isDuplicate) {
 
-            workAreaAdapter.addItem(workAreaModel);
+            workAreaAdapter.addWorkArea(workAreaModel);
             bankNameInput.getText().clear();
             // A successful add returns early so the toast is shown only for an error message.
             return;
           } else message = "Work area is already exist.";
         } else {
-          workAreaAdapter.addItem(workAreaModel);
+          workAreaAdapter.addWorkArea(workAreaModel);
           bankNameInput.getText().clear();
           return;
         }

@@ -54,7 +54,7 @@ public class AuthenticationActivity extends BaseActivity {
       if (resultCode == RESULT_OK) {
 
         t currentUser = FirebaseAuth.getInstance()
-            .a();
+            .getCurrentUser();
         // Nothing is stored and the calendar is not opened unless a current user exists.
         if (currentUser != null) {
 

@@ -23,22 +23,22 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.g0;
-import c.c.b.h;
-import c.c.b.h0;
-import c.c.b.k;
-import c.c.b.p;
-import c.c.b.y0.l2;
-import c.c.b.y0.p2;
-import c.c.b.y0.s3;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.g;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.ui.history.adapter.TimesheetHistoryAdapter;
+import app.adapters.TimesheetHistoryAdapter;
 import in.belralia.trackingworkhours.R;
 import in.belralia.trackingworkhours.model.PerMonthTimeSheetEntryDays;
 import in.belralia.trackingworkhours.model.TimeSheetEntryHistoryModel;
@@ -83,14 +83,14 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
     private FloatingActionButton addButton;
     private CalendarDayAdapter calendarAdapter;
     public FirebaseAuth auth;
-    public com.google.firebase.database.d_2 databaseReference;
+    public com.google.firebase.database.DatabaseReference databaseReference;
     public String userId;
     private TextView totalView;
     private TextView monthNameView;
 
-    private static void addEmptyCells(g0 document, int count) {
+    private static void addEmptyCells(Paragraph document, int count) {
         for (int i = 0; i < count; i++) {
-            g0 emptyParagraph = new g0(" ");
+            Paragraph emptyParagraph = new Paragraph(" ");
             document.add(emptyParagraph);
         }
     }
@@ -126,8 +126,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         Handler handler = new Handler();
         handler.postDelayed(() -> AsyncTask.execute(() -> {
 
-            p titleFont = new p(p.b_2.TIMES_ROMAN, 18, 1);
-            p headingFont = new p(p.b_2.TIMES_ROMAN, 14, 1);
+            Font titleFont = new Font(Font.TIMES_ROMAN, 18, 1);
+            Font headingFont = new Font(Font.TIMES_ROMAN, 14, 1);
 
             String monthName = monthNameView.getText().toString().trim();
 
@@ -137,87 +137,87 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
             // The document is always closed in the finally block, even when a step fails. Failures
             // are only printed, and the loading dialog is dismissed either way.
-            k document = new k();
+            Document document = new Document();
             try {
                 if (!pdfFile.exists())
                     pdfFile.createNewFile();
 
-                s3.a(document, new FileOutputStream(pdfFile));
-                document.d(); // Open to write
+                PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+                document.open(); // Open to write
 
                 //Font Size
                 // Title Font size
-                h titleChunk = new h("WORK LOG HISTORY", titleFont);
+                Chunk titleChunk = new Chunk("WORK LOG HISTORY", titleFont);
 
                 //Content Font Size
-                h monthNameChunk = new h(monthName, headingFont);
+                Chunk monthNameChunk = new Chunk(monthName, headingFont);
 
                 //Create Paragraph
-                g0 paragraph = new g0(titleChunk);
+                Paragraph paragraph = new Paragraph(titleChunk);
                 // Center
-                paragraph.a(1);
+                paragraph.setAlignment(1);
 
-                document.a(paragraph);
+                document.add(paragraph);
 
-                paragraph = new g0(monthNameChunk);
+                paragraph = new Paragraph(monthNameChunk);
                 // Center
-                paragraph.a(1);
+                paragraph.setAlignment(1);
 
-                document.a(paragraph);
+                document.add(paragraph);
 
-                paragraph = new g0();
+                paragraph = new Paragraph();
                 //Add line break
                 addEmptyCells(paragraph, 1);
 
                 // add paragraph to document
-                document.a(paragraph);
+                document.add(paragraph);
 
                 //create table
-                p2 pdfPTable = new p2(6);
-                pdfPTable.d(100f);
+                PdfPTable pdfPTable = new PdfPTable(6);
+                pdfPTable.setWidthPercentage(100f);
                 // Relative column widths. They sum to 100, so each value reads directly as a
                 // percent of the table width.
-                pdfPTable.a(new float[]{10f, 13f, 13f, 14f, 25f, 25f});
+                pdfPTable.setWidths(new float[]{10f, 13f, 13f, 14f, 25f, 25f});
 
                 //Table Cell
-                l2 datePDFCell = new l2(new g0(new h("Date", headingFont)));
-                datePDFCell.e(1);
-                datePDFCell.h(1);
-                datePDFCell.m(5f);
-                pdfPTable.a(datePDFCell);
+                PdfPCell datePDFCell = new PdfPCell(new Paragraph(new Chunk("Date", headingFont)));
+                datePDFCell.setHorizontalAlignment(1);
+                datePDFCell.setVerticalAlignment(1);
+                datePDFCell.setPadding(5f);
+                pdfPTable.addCell(datePDFCell);
 
-                l2 startPDFCell = new l2(new g0(new h("START", headingFont)));
-                startPDFCell.e(1);
-                startPDFCell.h(1);
-                startPDFCell.m(5f);
-                pdfPTable.a(startPDFCell);
+                PdfPCell startPDFCell = new PdfPCell(new Paragraph(new Chunk("START", headingFont)));
+                startPDFCell.setHorizontalAlignment(1);
+                startPDFCell.setVerticalAlignment(1);
+                startPDFCell.setPadding(5f);
+                pdfPTable.addCell(startPDFCell);
 
-                l2 endPDFCell = new l2(new g0(new h("END", headingFont)));
-                endPDFCell.e(1);
-                endPDFCell.h(1);
-                endPDFCell.m(5f);
-                pdfPTable.a(endPDFCell);
+                PdfPCell endPDFCell = new PdfPCell(new Paragraph(new Chunk("END", headingFont)));
+                endPDFCell.setHorizontalAlignment(1);
+                endPDFCell.setVerticalAlignment(1);
+                endPDFCell.setPadding(5f);
+                pdfPTable.addCell(endPDFCell);
 
-                l2 totalPDFCell = new l2(new g0(new h("TOTAL", headingFont)));
-                totalPDFCell.e(1);
-                totalPDFCell.h(1);
-                totalPDFCell.m(5f);
-                pdfPTable.a(totalPDFCell);
+                PdfPCell totalPDFCell = new PdfPCell(new Paragraph(new Chunk("TOTAL", headingFont)));
+                totalPDFCell.setHorizontalAlignment(1);
+                totalPDFCell.setVerticalAlignment(1);
+                totalPDFCell.setPadding(5f);
+                pdfPTable.addCell(totalPDFCell);
 
-                l2 workAreaPDFCell = new l2(new g0(new h("WORK AREA", headingFont)));
-                workAreaPDFCell.e(1);
-                workAreaPDFCell.h(1);
-                workAreaPDFCell.m(5f);
-                pdfPTable.a(workAreaPDFCell);
+                PdfPCell workAreaPDFCell = new PdfPCell(new Paragraph(new Chunk("WORK AREA", headingFont)));
+                workAreaPDFCell.setHorizontalAlignment(1);
+                workAreaPDFCell.setVerticalAlignment(1);
+                workAreaPDFCell.setPadding(5f);
+                pdfPTable.addCell(workAreaPDFCell);
 
-                l2 descPDFCell = new l2(new g0(new h("DESCRIPTION", headingFont)));
-                descPDFCell.e(1);
-                descPDFCell.h(1);
-                descPDFCell.m(5f);
-                pdfPTable.a(descPDFCell);
+                PdfPCell descPDFCell = new PdfPCell(new Paragraph(new Chunk("DESCRIPTION", headingFont)));
+                descPDFCell.setHorizontalAlignment(1);
+                descPDFCell.setVerticalAlignment(1);
+                descPDFCell.setPadding(5f);
+                pdfPTable.addCell(descPDFCell);
 
                 // Header Rows
-                pdfPTable.e(1);
+                pdfPTable.setHeaderRows(1);
 
                 //calculate total Hours and total Minutes
                 Date totalTmpDate = null;
@@ -225,8 +225,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 long totalMinutes = 0;
                 // Durations are shown by parsing a total minute count with the "mm" pattern and
                 // printing it as "HH.mm". Lenient parsing rolls extra minutes into hours, so 125
-                // minutes prints as "02.05". HH is an hour of day, so the display holds only
-                // values under 24 hours.
+                // minutes prints as "02.05". HH is an hour of day, so the month's total hours are
+                // printed from the sums instead, which keeps totals of 24 hours or more whole.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("mm", Locale.US);
                 SimpleDateFormat dateFormatHours = new SimpleDateFormat("HH.mm", Locale.US);
 
@@ -236,11 +236,11 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                     Date tmpDate;
                     PerMonthTimeSheetEntryDays entryDay = monthDays.get(perDayIndex);
 
-                    l2 dayPDFCell = new l2(new h0(String.valueOf(entryDay.getDay())));
-                    dayPDFCell.e(1);
-                    dayPDFCell.h(1);
-                    dayPDFCell.m(5f);
-                    pdfPTable.a(dayPDFCell);
+                    PdfPCell dayPDFCell = new PdfPCell(new Phrase(String.valueOf(entryDay.getDay())));
+                    dayPDFCell.setHorizontalAlignment(1);
+                    dayPDFCell.setVerticalAlignment(1);
+                    dayPDFCell.setPadding(5f);
+                    pdfPTable.addCell(dayPDFCell);
 
                     ArrayList<TimeSheetEntryHistoryModel> timeSheetEntryHistoryList = entryDay.getTimeSheetEntryHistoryList();
 
@@ -251,31 +251,31 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                         // Second and later entries of the same day get a blank date cell, which
                         // keeps the six-column rows aligned.
                         if (i > 0) {
-                            l2 tmpDayPDFCell = new l2(new h0(""));
-                            tmpDayPDFCell.e(1);
-                            tmpDayPDFCell.h(1);
-                            tmpDayPDFCell.m(5f);
-                            pdfPTable.a(tmpDayPDFCell);
+                            PdfPCell tmpDayPDFCell = new PdfPCell(new Phrase(""));
+                            tmpDayPDFCell.setHorizontalAlignment(1);
+                            tmpDayPDFCell.setVerticalAlignment(1);
+                            tmpDayPDFCell.setPadding(5f);
+                            pdfPTable.addCell(tmpDayPDFCell);
                         }
 
                         //From Date Time start
-                        String fromDateTimeStartTimeStr = AppUtils.formatTime(historyModel.getStartDateTime());
+                        String fromDateTimeStartTimeStr = AppUtils.toTimeString(historyModel.getStartDateTime());
                         //From Date Time end
-                        String fromDateTimeEndTimeStr = AppUtils.formatTime(historyModel.getEndDateTime());
+                        String fromDateTimeEndTimeStr = AppUtils.toTimeString(historyModel.getEndDateTime());
 
                         //Entry Start
-                        l2 tmpDayPDFCell = new l2(new h0(fromDateTimeStartTimeStr));
-                        tmpDayPDFCell.e(1);
-                        tmpDayPDFCell.h(1);
-                        tmpDayPDFCell.m(5f);
-                        pdfPTable.a(tmpDayPDFCell);
+                        PdfPCell tmpDayPDFCell = new PdfPCell(new Phrase(fromDateTimeStartTimeStr));
+                        tmpDayPDFCell.setHorizontalAlignment(1);
+                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setPadding(5f);
+                        pdfPTable.addCell(tmpDayPDFCell);
 
                         //Entry End
-                        tmpDayPDFCell = new l2(new h0(fromDateTimeEndTimeStr));
-                        tmpDayPDFCell.e(1);
-                        tmpDayPDFCell.h(1);
-                        tmpDayPDFCell.m(5f);
-                        pdfPTable.a(tmpDayPDFCell);
+                        tmpDayPDFCell = new PdfPCell(new Phrase(fromDateTimeEndTimeStr));
+                        tmpDayPDFCell.setHorizontalAlignment(1);
+                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setPadding(5f);
+                        pdfPTable.addCell(tmpDayPDFCell);
 
                         //Total work time
                         String[] hoursMinutes = AppUtils.getDurationHoursMinutes(historyModel);
@@ -299,39 +299,39 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                         // A failed parse leaves the total cell empty, but the row still gets its
                         // sixth cell.
                         if (tmpDate != null) {
-                            tmpDayPDFCell = new l2(new h0(dateFormatHours.format(tmpDate) + " H"));
+                            tmpDayPDFCell = new PdfPCell(new Phrase(dateFormatHours.format(tmpDate) + " H"));
                         } else {
-                            tmpDayPDFCell = new l2(new h0(""));
+                            tmpDayPDFCell = new PdfPCell(new Phrase(""));
                         }
 
-                        tmpDayPDFCell.e(1);
-                        tmpDayPDFCell.h(1);
-                        tmpDayPDFCell.m(5f);
-                        pdfPTable.a(tmpDayPDFCell);
+                        tmpDayPDFCell.setHorizontalAlignment(1);
+                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setPadding(5f);
+                        pdfPTable.addCell(tmpDayPDFCell);
 
                         //Work Area name
-                        tmpDayPDFCell = new l2(new h0(historyModel.getWorkAreaName()));
-                        tmpDayPDFCell.e(1);
-                        tmpDayPDFCell.h(1);
-                        tmpDayPDFCell.m(5f);
-                        pdfPTable.a(tmpDayPDFCell);
+                        tmpDayPDFCell = new PdfPCell(new Phrase(historyModel.getWorkAreaName()));
+                        tmpDayPDFCell.setHorizontalAlignment(1);
+                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setPadding(5f);
+                        pdfPTable.addCell(tmpDayPDFCell);
 
-                        tmpDayPDFCell = new l2(new h0(historyModel.getDescription()));
-                        tmpDayPDFCell.e(1);
-                        tmpDayPDFCell.h(1);
-                        tmpDayPDFCell.m(5f);
-                        pdfPTable.a(tmpDayPDFCell);
+                        tmpDayPDFCell = new PdfPCell(new Phrase(historyModel.getDescription()));
+                        tmpDayPDFCell.setHorizontalAlignment(1);
+                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setPadding(5f);
+                        pdfPTable.addCell(tmpDayPDFCell);
 
                     }
 
                 } //main loop finished
 
                 //total hours
-                l2 totalHoursPDFCell = new l2(new g0(new h("Total Hours", headingFont)));
-                totalHoursPDFCell.e(1);
-                totalHoursPDFCell.d(3);
-                totalHoursPDFCell.m(5f);
-                pdfPTable.a(totalHoursPDFCell);
+                PdfPCell totalHoursPDFCell = new PdfPCell(new Paragraph(new Chunk("Total Hours", headingFont)));
+                totalHoursPDFCell.setHorizontalAlignment(1);
+                totalHoursPDFCell.setColspan(3);
+                totalHoursPDFCell.setPadding(5f);
+                pdfPTable.addCell(totalHoursPDFCell);
 
                 //Total Hours
                 String totalMinutesStr = String.valueOf((totalHours * 60) + totalMinutes);
@@ -344,19 +344,19 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 if (totalTmpDate != null) {
-                    totalHoursPDFCell = new l2(new g0(new h(dateFormatHours.format(totalTmpDate) + " H", headingFont)));
+                    totalHoursPDFCell = new PdfPCell(new Paragraph(new Chunk(String.format(Locale.US, "%02d.%02d", totalHours + totalMinutes / 60, totalMinutes % 60) + " H", headingFont)));
                 } else {
-                    totalHoursPDFCell = new l2(new h0(""));
+                    totalHoursPDFCell = new PdfPCell(new Phrase(""));
                 }
 
-                totalHoursPDFCell.d(3);
-                totalHoursPDFCell.o(10f);
-                totalHoursPDFCell.p(5f);
-                totalHoursPDFCell.n(5f);
-                pdfPTable.a(totalHoursPDFCell);
+                totalHoursPDFCell.setColspan(3);
+                totalHoursPDFCell.setPaddingTop(10f);
+                totalHoursPDFCell.setPaddingBottom(5f);
+                totalHoursPDFCell.setPaddingLeft(5f);
+                pdfPTable.addCell(totalHoursPDFCell);
 
                 //add created table
-                document.a(pdfPTable);
+                document.add(pdfPTable);
 
                 // Runs only when every step above succeeded, because an exception skips to the
                 // catch block. The dialog gets the file path both to display and to open.
@@ -379,9 +379,9 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
         if (AppUtils.isNetworkAvailable(this)) {
 
-            databaseReference.a(userId).a("workArea").b(new com.google.firebase.database.p() {
+            databaseReference.child(userId).child("workArea").b(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(com.google.firebase.database.a_2 dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     try {
                         if (dataSnapshot.e() != null) {
                             String workAreaStr = dataSnapshot.e().toString();
@@ -413,7 +413,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void a(com.google.firebase.database.b_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 }
             });
         }//if(isNetworkAvailable)
@@ -426,10 +426,10 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
      */
     private void initViews() {
 
-        databaseReference = g.c().a();
+        databaseReference = FirebaseDatabase.getInstance().getReference();
         auth = FirebaseAuth.getInstance();
         // Throws if no user is signed in, so this screen assumes an authenticated session.
-        userId = Objects.requireNonNull(auth.a()).p();
+        userId = Objects.requireNonNull(auth.getCurrentUser()).p();
 
         //previous
         previousButton = findViewById(R.id.material_calendar_previous);
@@ -474,11 +474,11 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
             calendarGrid.setAdapter(calendarAdapter);
 
             int position = -1;
-            if ((CalendarState.selectedDay != -1) && (CalendarState.firstDayOffset != -1)) {
-                // Grid positions and days of the month are offset by firstDayOffset + 6, the same
-                // mapping used in onClick and onItemClick. For example, with firstDayOffset 3, day
+            if ((CalendarState.selectedDay != -1) && (CalendarState.firstDayIndex != -1)) {
+                // Grid positions and days of the month are offset by firstDayIndex + 6, the same
+                // mapping used in onClick and onItemClick. For example, with firstDayIndex 3, day
                 // 1 is at position 10.
-                position = CalendarState.firstDayOffset + 6 + CalendarState.selectedDay;
+                position = CalendarState.firstDayIndex + 6 + CalendarState.selectedDay;
                 calendarGrid.setItemChecked(position, true);
                 if (calendarAdapter != null)
                     calendarAdapter.notifyDataSetChanged();
@@ -504,8 +504,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         toolbar.setContentInsetStartWithNavigation(getResources().getInteger(R.integer.dimen_spacing_between_toolbar_icon_and_title));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener((View v) -> onBackPressed());
     }
@@ -547,7 +547,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 // DateFormats.datePattern.
                 int position = calendarGrid.getCheckedItemPosition();
                 // grid position to day of month
-                position = position - (CalendarState.firstDayOffset + 6);
+                position = position - (CalendarState.firstDayIndex + 6);
                 if (position != -1) {
 
                     Calendar selectedCalendar = Calendar.getInstance();
@@ -590,7 +590,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         setupToolbar();
         initViews();
 
-        com.google.firebase.messaging.a_2.a().a("AllUsers");
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().a("AllUsers");
     }
 
     @Override
@@ -620,8 +620,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
             // The add button shows only for today or earlier, and only once month data has loaded.
             // Otherwise it is hidden.
-            if ((CalendarState.firstDayOffset != -1) && (monthDays != null) && (monthDays.size() > 0)) {
-                if (isPastDate(position - (CalendarState.firstDayOffset + 6)))
+            if ((CalendarState.firstDayIndex != -1) && (monthDays != null) && (monthDays.size() > 0)) {
+                if (isPastDate(position - (CalendarState.firstDayIndex + 6)))
                     showAddButton();
                 else
                     hideAddButton();
@@ -633,15 +633,15 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
             clearTimesheetAdapter();
 
             boolean isTimeSheetFilled = false;
-            if ((CalendarState.firstDayOffset != -1) && (monthDays != null) && (monthDays.size() > 0)) {
+            if ((CalendarState.firstDayIndex != -1) && (monthDays != null) && (monthDays.size() > 0)) {
                 // The same position-to-day mapping as elsewhere. Every loaded day matching this
                 // day adds its entries to the list.
-                int day = position - (CalendarState.firstDayOffset + 6);
+                int day = position - (CalendarState.firstDayIndex + 6);
                 Log.d("SELECTED_SAVED_DATE", String.valueOf(day));
                 for (int perDayIndex = 0; perDayIndex < monthDays.size(); perDayIndex++) {
                     if ((day == monthDays.get(perDayIndex).getDay() && (monthDays.get(perDayIndex).isTimeSheetFilled()))) {
                         isTimeSheetFilled = true;
-                        timesheetAdapter.addItems(monthDays.get(perDayIndex).getTimeSheetEntryHistoryList());
+                        timesheetAdapter.replaceEntries(monthDays.get(perDayIndex).getTimeSheetEntryHistoryList());
                     }
                 }
             }
@@ -703,7 +703,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
     public void clearTimesheetAdapter() {
         if (timesheetAdapter != null) {
-            timesheetAdapter.clear();
+            timesheetAdapter.clearEntries();
         }
     }
 
@@ -723,9 +723,9 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         AppUtils.showLoadingDialog(CalenderActivity.this);
 
         //fetch firebase data
-        databaseReference.a(userId).a(monthNameView.getText().toString().trim()).a(new com.google.firebase.database.p() {
+        databaseReference.child(userId).child(monthNameView.getText().toString().trim()).a(new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
 
                 // A month with no node leaves monthDays empty and the total text blank. The dialog
                 // is still dismissed and the grid refreshed below.
@@ -741,7 +741,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                     long totalMinutes = 0;
 
                     //loop month data and add to array
-                    for (com.google.firebase.database.a_2 singleDaySnapshot : dataSnapshot.b()) {
+                    for (com.google.firebase.database.DataSnapshot singleDaySnapshot : dataSnapshot.getChildren()) {
 
                         //reset
                         tmpTimeSheetEntryHistoryList = new ArrayList<>();
@@ -751,15 +751,15 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                         // The child key is the date string itself. It is parsed with
                         // DateFormats.datePattern, and the day number is then read with
                         // DateFormats.dayPattern.
-                        monthEntryDay.setFireBaseId(singleDaySnapshot.c());
-                        monthEntryDay.setDate(singleDaySnapshot.c());
+                        monthEntryDay.setFireBaseId(singleDaySnapshot.getKey());
+                        monthEntryDay.setDate(singleDaySnapshot.getKey());
 
                         SimpleDateFormat format = new SimpleDateFormat(DateFormats.datePattern, Locale.US);
                         SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormats.dayPattern, Locale.US);
 
                         Date tmpDate;
                         try {
-                            tmpDate = format.parse(singleDaySnapshot.c());
+                            tmpDate = format.parse(singleDaySnapshot.getKey());
                         } catch (ParseException e) {
                             e.printStackTrace();
                             tmpDate = null;
@@ -777,9 +777,9 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                         //Calculate day Total entries
                         long dayHours = 0, dayMinutes = 0;
 
-                        for (com.google.firebase.database.a_2 ds : singleDaySnapshot.b()) {
-                            TimeSheetEntryHistoryModel singleDayTimeSheetEntry = ds.a(TimeSheetEntryHistoryModel.class);
-                            singleDayTimeSheetEntry.setFireBaseId(ds.c());
+                        for (com.google.firebase.database.DataSnapshot ds : singleDaySnapshot.getChildren()) {
+                            TimeSheetEntryHistoryModel singleDayTimeSheetEntry = ds.getValue(TimeSheetEntryHistoryModel.class);
+                            singleDayTimeSheetEntry.setFireBaseId(ds.getKey());
                             singleDayTimeSheetEntry.setDate(monthEntryDay.getDate());
                             tmpTimeSheetEntryHistoryList.add(singleDayTimeSheetEntry);
 
@@ -833,7 +833,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                         //load Current date data
                         if (loadInitDate) {
                             if (CalendarState.selectedDay == monthEntryDay.getDay()) {
-                                timesheetAdapter.addItems(tmpTimeSheetEntryHistoryList);
+                                timesheetAdapter.replaceEntries(tmpTimeSheetEntryHistoryList);
                             }
                         }
                     }
@@ -853,8 +853,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                     String totalStr = "Filled for " + monthDays.size();
 
                     if (tmpTotalDate != null) {
-                        totalDateFormatHours = new SimpleDateFormat("HH.mm", Locale.US);
-                        totalStr += " days" + " ( " + totalDateFormatHours.format(tmpTotalDate) + " Hours )";
+                        totalStr += " days" + " ( " + String.format(Locale.US, "%02d.%02d", totalHours + totalMinutes / 60, totalMinutes % 60) + " Hours )";
                     } else {
                         totalStr += " days";
                     }
@@ -871,7 +870,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 
                 // On a read error the list stays cleared, and the error message is shown as a
                 // toast.
@@ -888,10 +887,10 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
     }//loadPerMonthDataFromFirebase
 
     public void hideAddButton() {
-        addButton.b();
+        addButton.hide();
     }
 
     public void showAddButton() {
-        addButton.e();
+        addButton.show();
     }
 }

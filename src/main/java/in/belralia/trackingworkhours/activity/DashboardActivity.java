@@ -112,11 +112,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             ArrayList<c_2> barPercentEntries = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<>();
             for (int index = 0, size = dataModels.size(); index < size; index++) {
-                // This rebuilds the label value as "hours.minutes", for example 7 h 5 min gives
-                // "7.5". The chart therefore plots 7.5, not 7.08, and minutes above 59 produce
-                // values such as "7.75".
-                dataModels.get(index).setTotalWorkHours(
-                        dataModels.get(index).getTotalHours() + "." + dataModels.get(index).getTotalMinutes());
+                // The bar value is the area's total time in hours, for example 7 h 5 min gives
+                // 7.08, and minutes above 59 carry into the hours.
+                dataModels.get(index).setTotalWorkHours(String.valueOf(
+                        (dataModels.get(index).getTotalHours() * 60 + dataModels.get(index).getTotalMinutes()) / 60f));
                 barPercentEntries.add(
                         new c_2(Float.valueOf(dataModels.get(index).getTotalWorkHours()), index));
                 // Long work area names are shortened for the chart labels
@@ -233,8 +232,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                             Date formattedTime = null;
                             try {
                                 // The "mm" pattern turns a total minute count into a time of day.
-                                // For example, 570 minutes becomes 09:30 and is shown as "09.30".
-                                // Totals of 24 hours or more wrap around in the HH field.
+                                // For example, 570 minutes becomes 09:30. The line below prints the
+                                // hours from the sums, so totals of 24 hours or more don't wrap.
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm", Locale.US);
                                 // The whole month's minutes are parsed as one number. Hours and
                                 // minutes were summed separately, so the minutes can exceed 59
@@ -247,7 +246,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                             totalFilledView.setText("Filled for " + perMonthTimeSheetEntryDaysList.size()
                                     + ((formattedTime != null)
-                                    ? " days ( " + new SimpleDateFormat("HH.mm", Locale.US).format(formattedTime) + " Hours )" : " days")
+                                    ? " days ( " + String.format(Locale.US, "%02d.%02d", totalHours + totalMinutes / 60, totalMinutes % 60) + " Hours )" : " days")
                             );
 
                             // The range runs from the first of the month to today's CalendarState
@@ -281,10 +280,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                             // as a whole day less.
                             int totalDays = Integer.parseInt(difference / (1000 * 60 * 60 * 24) + "");
 
-                            // Missed days are elapsed days minus the days that have entries. The
-                            // result can go negative when entries exist for today or for days
-                            // after today.
-                            missedDaysView.setText(totalDays - perMonthTimeSheetEntryDaysList.size() + "");
+                            // Missed days are elapsed days minus the days before today that have
+                            // entries, so entries for today or later never make it negative.
+                            int filledDaysBeforeToday = 0;
+                            for (PerMonthTimeSheetEntryDays filledDay : perMonthTimeSheetEntryDaysList) {
+                                if (filledDay.getDay() < CalendarState.day) filledDaysBeforeToday++;
+                            }
+                            missedDaysView.setText(totalDays - filledDaysBeforeToday + "");
                             long averageHoursCalculation = (totalHours * 60) + totalMinutes;
                             // This is the average over filled days only, not over elapsed days.
                             // The list is non-empty here only when the snapshot had at least one
@@ -401,7 +403,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             nextMonthButton.setOnClickListener(this);
         totalFilledView = (TextView) findViewById(R.id.tv_total_timesheet_filled_month_wise);
 
-        CalendarState.initCalendarState(this);
+        CalendarState.initCalendar(this);
         monthNameView = (TextView) findViewById(R.id.material_calendar_month_name);
         if (monthNameView != null) {
             Calendar calendar = Calendar.getInstance();
@@ -492,13 +494,13 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // Set material sheet event listener
         sheetFab.setEventListener(new MaterialSheetFabEventListener() {
             @Override
-            public void a() {
+            public void onHideSheet() {
                 // This restores the color that was saved when the sheet was shown.
                 setStatusBarColor2(savedStatusBarColor);
             }
 
             @Override
-            public void d() {
+            public void onShowSheet() {
                 // The current status bar color is saved before it is overwritten, so hiding the
                 // sheet can put it back.
                 savedStatusBarColor = getStatusBarColor2();
@@ -609,10 +611,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         toolbar.setContentInsetStartWithNavigation(getResources().getInteger
                 (R.integer.dimen_spacing_between_toolbar_icon_and_title));
         toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        o().e(true);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -631,8 +633,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 if (data.getExtras().containsKey("SelectedDate")) {
                     // A saved entry closes the open date sheet and reloads only when the saved
                     // date falls in the month being viewed.
-                    if (sheetFab != null && sheetFab.b()) {
-                        sheetFab.a();
+                    if (sheetFab != null && sheetFab.isSheetVisible()) {
+                        sheetFab.hideSheet();
                     }
                     Date selectedDate = AppUtils.parseDate(data.getExtras().getString("SelectedDate"));
                     // Date.getMonth is zero-based, the same as CalendarState.month. The year is
@@ -648,8 +650,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // An open sheet is closed by the back press instead of leaving the screen.
-        if (sheetFab.b()) {
-            sheetFab.a();
+        if (sheetFab.isSheetVisible()) {
+            sheetFab.hideSheet();
         } else {
             super.onBackPressed();
         }
@@ -660,12 +662,12 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (v != null) {
             switch (v.getId()) {
                 case R.id.material_calendar_next:
-                    CalendarState.moveToNextMonth(nextMonthButton
+                    CalendarState.showNextMonth(nextMonthButton
                             , monthNameView, null, null);
                     break;
 
                 case R.id.material_calendar_previous:
-                    CalendarState.moveToPreviousMonth(previousMonthButton
+                    CalendarState.showPreviousMonth(previousMonthButton
                             , monthNameView, null, null);
                     break;
 

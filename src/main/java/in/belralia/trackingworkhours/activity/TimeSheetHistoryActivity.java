@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import app.timesheet.entry.TimeSheetEntryDialog;
 
-import c.b.a.a.h.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.framgia.library.calendardayview.CalendarDayView;
 import com.framgia.library.calendardayview.c_2;
@@ -124,10 +124,9 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
                         TimeSheetHistoryActivity.this.calendarView.setEvents(events);
 
                         data = new Bundle();
-                        // Opens the dialog on the entry before the one tapped; the first entry (i
-                        // = 0) opens itself. With three entries, tapping index 2 opens index 1.
+                        // Opens the dialog on the entry tapped, as the click listener does.
                         if (i > 0) {
-                            data.putSerializable("TimeSheetEntryModel", (TimeSheetEntryHistoryModel) events.get(i - 1));
+                            data.putSerializable("TimeSheetEntryModel", (TimeSheetEntryHistoryModel) events.get(i));
                         } else {
                             data.putSerializable("TimeSheetEntryModel", (TimeSheetEntryHistoryModel) events.get(i));
                         }
@@ -177,8 +176,8 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
         toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
         toolbar.setTitle(selectedDate);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,9 +199,9 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
         if (AppUtils.isNetworkAvailable(TimeSheetHistoryActivity.this)) {
             database.child(userId).child(selectedMonth)
                     .child(selectedDate).child(entry.getFireBaseId())
-                    .removeValue().a(new e_2<Void>() {
+                    .removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void a(Void aVoid) {
+                public void onSuccess(Void aVoid) {
 
                     TimeSheetHistoryActivity.this.events.remove(entry);
                     TimeSheetHistoryActivity.this.calendarView.setEvents(events);
@@ -298,8 +297,8 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
                         // entry carries the selected day.
                         model.setDate(selectedDate);
                         model.setEntryDateConverted(AppUtils.toCalendar(AppUtils.parseDate(selectedDate)));
-                        model.setStartDateTimeConverted(AppUtils.toCalendar(AppUtils.parseFormattedDateTime(model.getStartDateTime())));
-                        model.setEndDateTimeConverted(AppUtils.toCalendar(AppUtils.parseFormattedDateTime(model.getEndDateTime())));
+                        model.setStartDateTimeConverted(AppUtils.toCalendar(AppUtils.parseDateTime(model.getStartDateTime())));
+                        model.setEndDateTimeConverted(AppUtils.toCalendar(AppUtils.parseDateTime(model.getEndDateTime())));
 
                         events.add(model);
 

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.gordonwong.materialsheetfab.a_2;
+import com.gordonwong.materialsheetfab.AnimatedFab;
 
 /**
- * Floating action button usable by the material sheet library through a_2.
+ * Floating action button usable by the material sheet library through AnimatedFab.
  */
-public class Fab extends FloatingActionButton implements a_2 {
+public class Fab extends FloatingActionButton implements AnimatedFab {
 
     public Fab(Context context) {
         super(context);
@@ -28,7 +28,15 @@ public class Fab extends FloatingActionButton implements a_2 {
      * Hides the button with INVISIBLE rather than GONE, so it keeps its place in the layout.
      */
     @Override
-    public void b() {
+    public void hide() {
         setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Shows the button again; the sheet library moves it back itself, so the offsets are not used.
+     */
+    @Override
+    public void show(float translationX, float translationY) {
+        setVisibility(View.VISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Keeps the application context in a static field for code that has no Context of its own.
  */
-public class TrackingWorkHoursApplication extends b.o.b_2 {
+public class TrackingWorkHoursApplication extends androidx.multidex.MultiDexApplication {
     @SuppressLint("StaticFieldLeak")
     private static Context context;
 
@@ -16,15 +16,15 @@ public class TrackingWorkHoursApplication extends b.o.b_2 {
 
     @Override
     protected void attachBaseContext(Context base) {
-        // b.o.a_2.d runs here and again in onCreate, both times after the super call.
+        // MultiDex.install runs here and again in onCreate, both times after the super call.
         super.attachBaseContext(base);
-        b.o.a_2.d(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        b.o.a_2.d(this);
+        androidx.multidex.MultiDex.install(this);
         // Must be set before AppPreferences.init(), which may read getContext(); getContext()
         // returns null until onCreate runs.
         context = this;

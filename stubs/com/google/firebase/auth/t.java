@@ -1,0 +1,44 @@
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+/** Stand-in for a Firebase user: uid, display name, e-mail and phone; never a photo. */
+public class t {
+
+    private final String uid;
+    private final String displayName;
+    private final String email;
+    private final String phone;
+
+    t(String uid, String displayName, String email, String phone) {
+        this.uid = uid;
+        this.displayName = displayName;
+        this.email = email;
+        this.phone = phone;
+    }
+
+    /** The uid. */
+    public String p() {
+        return uid;
+    }
+
+    /** The display name. */
+    public String k() {
+        return displayName;
+    }
+
+    /** The e-mail. */
+    public String l() {
+        return email;
+    }
+
+    /** The phone number. */
+    public String m() {
+        return phone;
+    }
+
+    /** The photo URL: always null here. */
+    public Uri n() {
+        return null;
+    }
+}
