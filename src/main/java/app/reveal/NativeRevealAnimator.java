@@ -40,12 +40,8 @@ final class NativeRevealAnimator extends RevealAnimatorBase {
         animator.setInterpolator(interpolator);
     }
 
-    /**
-     * A null listener is ignored.
-     */
     @Override
     public void addListener(final RevealAnimatorListener listener) {
-        if (listener == null) return;
         // Forwards each of the four events to the listener method of the same name.
         animator.addListener(new Animator.AnimatorListener() {
             @Override

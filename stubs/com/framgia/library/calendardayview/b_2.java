@@ -22,12 +22,9 @@ public class b_2 extends TextView {
         void b(b_2 view, a_2 event);
     }
 
-    private final a_2 event;
-
     public b_2(Context context, final a_2 event,
             final com.framgia.library.calendardayview.j.b_2 decoration) {
         super(context);
-        this.event = event;
         setText(timePart(event.getStartDateTime()) + " - " + timePart(event.getEndDateTime()) + "\n"
                 + event.getWorkAreaName() + "\n" + event.getDescription());
         setOnClickListener(new OnClickListener() {
@@ -43,10 +40,6 @@ public class b_2 extends TextView {
                 return true;
             }
         });
-    }
-
-    public a_2 getEvent() {
-        return event;
     }
 
     /** The part after the space, e.g. "12-12-2026 9:5" gives "9:5". */

@@ -54,7 +54,7 @@ public class ArcAnimator extends Animator {
    */
   public static ArcAnimator create(View view, float startAngle, float endAngle, float radius,
       Direction direction) {
-    // The arc starts at the view's current centre, measured before any movement starts.
+    // The arc is centred on the view's current centre, measured before any movement starts.
     ArcConfig config = ArcConfig
         .create(GeometryUtils.centerX(view), GeometryUtils.centerY(view),
             startAngle, endAngle,

@@ -6,29 +6,22 @@ import android.graphics.PointF;
  * The circle an ArcAnimator moves a view along, and the degrees it animates between.
  * <p>
  * Angles are in degrees, 0 pointing right, 90 up, 180 left and 270 down, so growing angles run
- * counter-clockwise on screen. The circle is placed so that its point at startAngle is the given
- * centre (the view's centre before it moves). {@link Direction#RIGHT} moves clockwise (the degree
- * falls), {@link Direction#LEFT} counter-clockwise (the degree grows), each less than a full turn
- * from startAngle to the point at endAngle. Equal angles give no movement; angles a whole number
- * of turns apart give one full turn.
+ * counter-clockwise on screen. The circle is centred on the given centre (the view's centre
+ * before it moves). {@link Direction#RIGHT} moves clockwise (the degree falls),
+ * {@link Direction#LEFT} counter-clockwise (the degree grows), each less than a full turn from
+ * startAngle to endAngle. Equal angles give no movement; angles a whole number of turns apart
+ * give one full turn.
  * </p>
  */
 public class ArcConfig {
 
   /**
-   * The view's centre, the arc's point at startAngle.
+   * The centre of the arc's circle.
    */
   final float centerX;
   final float centerY;
   final float startAngle;
-  final float endAngle;
   final float radius;
-  final Direction direction;
-  /**
-   * The centre of the arc's circle.
-   */
-  final float circleX;
-  final float circleY;
   final float endDegree;
 
   private ArcConfig(float centerX, float centerY, float startAngle, float endAngle, float radius,
@@ -36,11 +29,7 @@ public class ArcConfig {
     this.centerX = centerX;
     this.centerY = centerY;
     this.startAngle = startAngle;
-    this.endAngle = endAngle;
     this.radius = radius;
-    this.direction = direction;
-    this.circleX = centerX - radius * cosDegrees(startAngle);
-    this.circleY = centerY + radius * GeometryUtils.sinDegrees(startAngle);
     if (direction == Direction.LEFT) {
       this.endDegree = startAngle + sweep(startAngle, endAngle);
     } else {
@@ -49,9 +38,9 @@ public class ArcConfig {
   }
 
   /**
-   * @param centerX    x of the view's centre, the arc's point at startAngle
-   * @param centerY    y of the view's centre, the arc's point at startAngle
-   * @param startAngle the angle in degree of the view's centre on the circle
+   * @param centerX    x of the centre of the arc's circle
+   * @param centerY    y of the centre of the arc's circle
+   * @param startAngle the angle in degree to start the view's centre at
    * @param endAngle   the angle in degree to move the view's centre to
    * @param radius     the radius of the arc
    * @param direction  RIGHT for clockwise, LEFT for counter-clockwise
@@ -78,14 +67,14 @@ public class ArcConfig {
   }
 
   /**
-   * Returns the point of the arc at the given degree; at startDegree() it is the view's centre.
+   * Returns the point of the arc at the given degree, where the view's centre sits.
    *
    * @param degree the angle in degree
    * @return the point, in the same coordinates as the centre given to create
    */
   public PointF pointAt(float degree) {
-    return new PointF(circleX + radius * cosDegrees(degree),
-        circleY - radius * GeometryUtils.sinDegrees(degree));
+    return new PointF(centerX + radius * cosDegrees(degree),
+        centerY - radius * GeometryUtils.sinDegrees(degree));
   }
 
   /**
@@ -108,12 +97,7 @@ public class ArcConfig {
     return "ArcConfig{centerX=" + centerX
         + ", centerY=" + centerY
         + ", startAngle=" + startAngle
-        + ", endAngle=" + endAngle
         + ", radius=" + radius
-        + ", direction=" + direction
-        + ", circleX=" + circleX
-        + ", circleY=" + circleY
-        + ", startDegree=" + startDegree()
         + ", endDegree=" + endDegree
         + '}';
   }

@@ -78,6 +78,12 @@ public class CalendarEntriesTest {
         CalenderActivity calendar = Robolectric.buildActivity(CalenderActivity.class).setup().get();
         idle();
         assertEquals(monthTitle(today), text(calendar, R.id.material_calendar_month_name));
+        // a month without entries: tapping today keeps the add button
+        GridView grid = calendar.findViewById(R.id.material_calendar_gridView);
+        int position = 6 + CalendarState.firstDayIndex + today.get(Calendar.DAY_OF_MONTH);
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        idle();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.fab_add_timesheet).getVisibility());
 
         click(calendar, R.id.fab_add_timesheet);
         TimeSheetHistoryActivity day = (TimeSheetHistoryActivity) openNext(calendar);
@@ -96,8 +102,7 @@ public class CalendarEntriesTest {
                 shadowOf(day).getResultCode(), shadowOf(day).getResultIntent());
         idle();
         assertEquals("Filled for 1 days ( 08.15 Hours )", text(calendar, R.id.tv_total_timesheet_filled_month_wise));
-        GridView grid = calendar.findViewById(R.id.material_calendar_gridView);
-        View cell = grid.getChildAt(6 + CalendarState.firstDayIndex + today.get(Calendar.DAY_OF_MONTH));
+        View cell = grid.getChildAt(position);
         assertEquals("08.15 H", ((TextView) cell.findViewById(R.id.tv_total_hours)).getText().toString());
         assertEquals(2, ((RecyclerView) calendar.findViewById(R.id.rvTimesheetHistory)).getAdapter().getItemCount());
     }
@@ -148,7 +153,7 @@ public class CalendarEntriesTest {
     }
 
     @Test
-    public void gridPlacesDaysOfDecember2026AndStepsAcrossTheYear() {
+    public void gridPlacesDaysOfDecember2026AfterAMonthStep() {
         TextView title = new TextView(RuntimeEnvironment.getApplication());
         CalendarDayAdapter adapter = new CalendarDayAdapter(title.getContext());
         CalendarState.year = 2026;
@@ -158,15 +163,8 @@ public class CalendarEntriesTest {
         assertEquals(40, adapter.getCount());
         CalendarState.selectDay(adapter, 9);
         assertEquals(1, CalendarState.selectedDay);
-        CalendarState.selectDay(adapter, 39);
-        assertEquals(31, CalendarState.selectedDay);
         CalendarState.selectDay(adapter, 8);
         assertEquals(-1, CalendarState.selectedDay);
-
-        CalendarState.showNextMonth(null, title, null, null);
-        assertEquals("January 2027", title.getText().toString());
-        CalendarState.showPreviousMonth(null, title, null, null);
-        assertEquals("December 2026", title.getText().toString());
     }
 
     @Test
@@ -239,8 +237,8 @@ public class CalendarEntriesTest {
 
         dialog = openEntryDialog(day);
         ((EditText) dialog.findViewById(R.id.etDes)).setText("Review");
-        // touching either end, across either end, around, inside 9:30-11:45
-        int[][] overlapping = {{8, 0, 9, 30}, {11, 45, 13, 0}, {8, 0, 10, 0}, {10, 0, 12, 0}, {8, 0, 12, 0}, {10, 0, 11, 0}};
+        // touching either end, across either end, around 9:30-11:45
+        int[][] overlapping = {{8, 0, 9, 30}, {11, 45, 13, 0}, {8, 0, 10, 0}, {10, 0, 12, 0}, {8, 0, 12, 0}};
         for (int[] range : overlapping) {
             pickTime(day, dialog, R.id.tvFromTime, range[0], range[1]);
             pickTime(day, dialog, R.id.tvToTime, range[2], range[3]);

@@ -127,6 +127,13 @@ public class DashboardTest {
         click(dashboard, R.id.material_calendar_previous);
         assertEquals(monthTitle(previous), text(dashboard, R.id.material_calendar_month_name));
         assertEquals("Filled for 2 days ( 25.05 Hours )", text(dashboard, R.id.tv_total_timesheet_filled_month_wise));
+        // a sheet date opens the day screen on that date's own month
+        click(dashboard, R.id.fab_add_timesheet);
+        settle();
+        menu.getChildAt(6).performClick();
+        assertEquals(monthTitle(today), ((TimeSheetHistoryActivity) openNext(dashboard)).selectedMonth);
+        dashboard.onBackPressed();
+        settle();
         click(dashboard, R.id.material_calendar_next);
         click(dashboard, R.id.material_calendar_next);
         Calendar next = (Calendar) today.clone();

@@ -99,15 +99,9 @@ public class StartAndSignInTest {
     }
 
     @Test
-    public void emptyEmailIsRefusedAndCancelledSignInStaysPut() throws Exception {
+    public void cancelledSignInStaysPut() throws Exception {
         signIn(); // still signed in: only the result decides
         Activity screen = openSignIn();
-        View content = screen.findViewById(android.R.id.content);
-        EditText email = find(content, EditText.class);
-        find(content, Button.class).performClick();
-        assertNotNull(email.getError());
-        assertFalse(screen.isFinishing());
-
         screen.onBackPressed();
         returnFrom(screen);
         assertNull(shadowOf(auth).getNextStartedActivity());

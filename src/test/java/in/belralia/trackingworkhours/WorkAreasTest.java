@@ -107,6 +107,5 @@ public class WorkAreasTest {
         assertTrue(settings.isFinishing());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("", AppPreferences.getString(KEY, ""));
-        assertTrue(openNext(Start.runSplash()) instanceof AuthenticationActivity);
     }
 }

@@ -15,8 +15,4 @@ public class c_2 {
     public float getVal() {
         return value;
     }
-
-    public int getXIndex() {
-        return xIndex;
-    }
 }

@@ -93,11 +93,6 @@ public class HorizontalBarChart extends View {
         return data;
     }
 
-    /** For tests. */
-    public String getNoDataText() {
-        return noDataText;
-    }
-
     /** Animate: only remembers the durations. */
     public void a(int xMillis, int yMillis) {
         animateXMillis = xMillis;

@@ -618,9 +618,9 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
             // position.
             CalendarState.selectDay(calendarAdapter, position);
 
-            // The add button shows only for today or earlier, and only once month data has loaded.
+            // The add button shows only for today or earlier, whether or not the month has entries.
             // Otherwise it is hidden.
-            if ((CalendarState.firstDayIndex != -1) && (monthDays != null) && (monthDays.size() > 0)) {
+            if (CalendarState.firstDayIndex != -1) {
                 if (isPastDate(position - (CalendarState.firstDayIndex + 6)))
                     showAddButton();
                 else

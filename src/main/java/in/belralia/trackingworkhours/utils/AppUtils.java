@@ -3,7 +3,6 @@ package in.belralia.trackingworkhours.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -89,11 +87,7 @@ public class AppUtils {
                     intent.setDataAndType(FileProvider.getUriForFile(activity,
                             activity.getPackageName() + ".fileprovider", new File(path)), "application/pdf");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    try {
-                        activity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(activity, "No app found to open PDF files.", Toast.LENGTH_SHORT).show();
-                    }
+                    activity.startActivity(intent);
                 })
                 .show();
     }
@@ -132,7 +126,7 @@ public class AppUtils {
     private static Date parse(String pattern, String text) {
         try {
             return new SimpleDateFormat(pattern, Locale.US).parse(text);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return null;
         }
     }
