@@ -469,11 +469,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
                         Intent createTimeSheetEntry = new Intent(DashboardActivity.this,
                                 TimeSheetHistoryActivity.class);
-                        // The tapped date's own month, in the form of the month title.
-                        Calendar tapped = Calendar.getInstance();
-                        tapped.setTimeInMillis(timeInMillis);
-                        createTimeSheetEntry.putExtra("SelectedMonth", tapped.getDisplayName(Calendar.MONTH,
-                                Calendar.LONG, Locale.getDefault()) + " " + tapped.get(Calendar.YEAR));
+                        // The tapped date's own month, whatever month is shown.
+                        createTimeSheetEntry.putExtra("SelectedMonth",
+                                CalendarState.monthTitle(AppUtils.toCalendar(new Date(timeInMillis))));
                         createTimeSheetEntry.putExtra("SelectedDate", selectedDate);
                         // Request code 12 has to match the check in onActivityResult.
                         DashboardActivity.this.startActivityForResult(createTimeSheetEntry, 12);

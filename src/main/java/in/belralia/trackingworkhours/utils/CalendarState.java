@@ -60,12 +60,19 @@ public class CalendarState {
         selectedDay = isCurrentMonth ? day : -1;
     }
 
+    /**
+     * The month title, as initViews writes it: also the database node of that month.
+     */
+    public static String monthTitle(Calendar calendar) {
+        return calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + " " + calendar.get(Calendar.YEAR);
+    }
+
     private static void showMonth(int step, TextView monthNameView, GridView grid, CalendarDayAdapter adapter) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, 1);
         calendar.add(Calendar.MONTH, step);
         setMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
-        monthNameView.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) + " " + year);
+        monthNameView.setText(monthTitle(calendar));
 
         if (grid != null) {
             grid.clearChoices();
