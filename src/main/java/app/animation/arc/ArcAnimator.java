@@ -23,10 +23,9 @@ public class ArcAnimator extends Animator {
    */
   ArcConfig config;
   /**
-   * The inner animator is held weakly, so every forwarding method checks for null and silently
-   * does nothing once it has been collected.
+   * The inner animator, held strongly: nothing else references it before it is started.
    */
-  WeakReference<ObjectAnimator> animatorRef;
+  final ObjectAnimator animator;
   /**
    * The view moved by setDegree. Held weakly; once the view is collected, setDegree does nothing.
    */
@@ -37,8 +36,8 @@ public class ArcAnimator extends Animator {
     viewRef = new WeakReference<>(view);
     // Animates the "degree" property of this object from the start to the end degree of the
     // config.
-    animatorRef = new WeakReference<>(ObjectAnimator.ofFloat(this, "degree",
-        new float[]{config.startDegree(), config.endDegree()}));
+    animator = ObjectAnimator.ofFloat(this, "degree",
+        new float[]{config.startDegree(), config.endDegree()});
   }
 
 
@@ -66,49 +65,38 @@ public class ArcAnimator extends Animator {
    * Returns this rather than the inner animator so calls can still be chained on the arc animator.
    */
   @Override public ArcAnimator setDuration(long millis) {
-    Animator animator = animatorRef.get();
-    if (animator != null) animator.setDuration(millis);
+    animator.setDuration(millis);
     return this;
   }
 
   @Override public void start() {
     // The superclass runs before the inner animator is started.
     super.start();
-    Animator animator = animatorRef.get();
-    if (animator != null) animator.start();
+    animator.start();
   }
 
   @Override public void setInterpolator(Interpolator interpolator) {
-    Animator animator = animatorRef.get();
-    if (animator != null) animator.setInterpolator(interpolator);
+    animator.setInterpolator(interpolator);
   }
 
   @Override public void addListener(Animator.AnimatorListener animator) {
-    Animator animatorCompat = animatorRef.get();
-    if (animatorCompat != null) animatorCompat.addListener(animator);
+    this.animator.addListener(animator);
   }
 
   @Override public long getStartDelay() {
-    Animator animator = animatorRef.get();
-    if (animator != null) return animator.getStartDelay();
-    return 0;
+    return animator.getStartDelay();
   }
 
   @Override public void setStartDelay(long startDelay) {
-    Animator animator = animatorRef.get();
-    if (animator != null) animator.setStartDelay(startDelay);
+    animator.setStartDelay(startDelay);
   }
 
   @Override public long getDuration() {
-    Animator animator = animatorRef.get();
-    if (animator != null) return animator.getDuration();
-    return 0;
+    return animator.getDuration();
   }
 
   @Override public boolean isRunning() {
-    Animator animator = animatorRef.get();
-    if (animator != null) return animator.isRunning();
-    return false;
+    return animator.isRunning();
   }
 
   /**

@@ -89,7 +89,6 @@ public class AnimationsTest {
     public void arcMovesTheCentreTheWayDirectionSaysToTheEndAngle() {
         for (Direction direction : Direction.values()) {
             float x = child.getX() + 20, y = child.getY() + 20;
-            // The animator holds its inner animator weakly: started at once, before a GC can take it.
             ArcAnimator arc = ArcAnimator.create(child, 90, 0, 100, direction);
             assertSame(arc, arc.setDuration(1000));
             arc.start();

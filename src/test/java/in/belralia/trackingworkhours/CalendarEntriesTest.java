@@ -197,6 +197,9 @@ public class CalendarEntriesTest {
         day.add(Calendar.MONTH, 1);
         assertEquals(monthTitle(day), text(calendar, R.id.material_calendar_month_name));
         assertEquals("", text(calendar, R.id.tv_total_timesheet_filled_month_wise));
+        // no day is checked in the new month: the add button opens nothing
+        click(calendar, R.id.fab_add_timesheet);
+        assertNull(shadowOf(calendar).getNextStartedActivity());
         click(calendar, R.id.material_calendar_previous);
         assertEquals(filled, text(calendar, R.id.tv_total_timesheet_filled_month_wise));
     }

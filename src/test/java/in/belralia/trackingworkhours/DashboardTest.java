@@ -120,7 +120,7 @@ public class DashboardTest {
         settle();
         assertNotEquals(View.VISIBLE, sheet.getVisibility());
         assertSummary(dashboard, "Filled for 1 days ( 07.05 Hours )", (d - 1) + "", "07.05",
-                hm(425L * (last - d + 2)), "Office");
+                hm(425L * (last - d + 1)), "Office");
         assertEquals(Arrays.asList("Office"), chart(dashboard).getXVals());
         assertEquals(425 / 60f, chart(dashboard).getDataSet().getEntries().get(0).getVal(), 1e-4);
 
@@ -165,7 +165,7 @@ public class DashboardTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         idle();
         assertSummary(dashboard, "Filled for " + d + " days ( " + hm(515L * d) + " Hours )", "0", "08.35",
-                hm(515L * (last + 1)), "Office,Site");
+                hm(515L * last), "Office,Site");
         assertEquals(Arrays.asList("Office", "Site"), chart(dashboard).getXVals());
         assertEquals(425 * d / 60f, chart(dashboard).getDataSet().getEntries().get(0).getVal(), 1e-3);
         assertEquals(90 * d / 60f, chart(dashboard).getDataSet().getEntries().get(1).getVal(), 1e-3);

@@ -136,7 +136,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
             File pdfFile = new File(AppUtils.getAppDirectory(AppUtils.AppSubfolder.APP_PDF_DATA, this, true), monthName + ".pdf");
 
             // The document is always closed in the finally block, even when a step fails. Failures
-            // are only printed, and the loading dialog is dismissed either way.
+            // are printed and told in a toast, and the loading dialog is dismissed either way.
             Document document = new Document();
             try {
                 if (!pdfFile.exists())
@@ -363,6 +363,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 runOnUiThread(() -> AppUtils.showDownloadSuccessDialog(CalenderActivity.this, "Data downloaded successfully for the month ' " + monthNameView.getText().toString().trim() + " ' at below mobile location.\n\n " + pdfFile.toString(), pdfFile.toString(), getString(R.string.action_ok), "Open File"));
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(CalenderActivity.this, "Download failed.", Toast.LENGTH_SHORT).show());
             } finally {
                 document.close();
             }
@@ -548,7 +549,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 int position = calendarGrid.getCheckedItemPosition();
                 // grid position to day of month
                 position = position - (CalendarState.firstDayIndex + 6);
-                if (position != -1) {
+                if (position > 0) {
 
                     Calendar selectedCalendar = Calendar.getInstance();
                     selectedCalendar.set(CalendarState.year, CalendarState.month, position);

@@ -312,9 +312,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                             calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                             long timeDifference = calendar.getTime().getTime() - endDate.getTime();
                             // The +1 counts both today and the last day. For example, on the 10th
-                            // of a 30-day month this gives 21 remaining days. Today's average is
-                            // therefore added on top of minutes that are already recorded.
-                            long totalRemainingDays = ((timeDifference / (1000 * 60 * 60 * 24)) + 1);
+                            // of a 30-day month this gives 21 remaining days, less the days from
+                            // today on that already have entries, as their minutes are recorded.
+                            long totalRemainingDays = ((timeDifference / (1000 * 60 * 60 * 24)) + 1)
+                                    - (perMonthTimeSheetEntryDaysList.size() - filledDaysBeforeToday);
                             // The projection adds the actual minutes so far to remaining days
                             // times the per-filled-day average. For example, 600 min + 21 × 120
                             // min = 3120 min, which is shown as "52.00".

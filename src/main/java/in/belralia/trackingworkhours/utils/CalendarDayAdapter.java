@@ -204,7 +204,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                             } else if (!perMonthTimeSheetEntryDays.isTimeSheetFilled()) {
                                 holder.dayText.setTextColor(context.getResources().getColor(R.color.calendar_time_sheet_not_filled_color));
                             } else {
-                                holder.dayText.setTextColor(context.getResources().getColor(R.color.calendar_time_sheet_not_filled_color));
+                                holder.dayText.setTextColor(context.getResources().getColor(R.color.calendar_number_text_color));
                                 holder.hoursText.setText(perMonthTimeSheetEntryDays.getTotalDailyFilledHours());
                                 holder.hoursText.setVisibility(View.VISIBLE);
                             }
