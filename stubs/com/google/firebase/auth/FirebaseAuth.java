@@ -11,7 +11,7 @@ public class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    private static t currentUser;
+    private static FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -21,7 +21,7 @@ public class FirebaseAuth {
     }
 
     /** The signed-in user, or null when nobody is signed in. */
-    public t getCurrentUser() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
@@ -33,12 +33,12 @@ public class FirebaseAuth {
      * Signs in the user with this e-mail and makes it the current user. The uid is the same for
      * the same e-mail every time; the display name is the part before '@'.
      */
-    public t signIn(String email) {
+    public FirebaseUser signIn(String email) {
         String uid = "uid" + UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8))
                 .toString().replace("-", "");
         int at = email.indexOf('@');
         String name = at < 0 ? email : email.substring(0, at);
-        currentUser = new t(uid, name, email, "");
+        currentUser = new FirebaseUser(uid, name, email, "");
         return currentUser;
     }
 }

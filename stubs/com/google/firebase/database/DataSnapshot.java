@@ -28,12 +28,12 @@ public class DataSnapshot {
     }
 
     /** Whether the node exists. */
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
     /** The value: String, Boolean or Double for a leaf, a Map for an object, null when absent. */
-    public Object e() {
+    public Object getValue() {
         return value == null ? null : FirebaseDatabase.GSON.fromJson(value, Object.class);
     }
 

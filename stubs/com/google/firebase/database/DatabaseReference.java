@@ -43,7 +43,7 @@ public class DatabaseReference {
     }
 
     /** Push: a child with a new, unique key that sorts after every key made before it. */
-    public DatabaseReference e() {
+    public DatabaseReference push() {
         return child("-" + String.format("%019d", PUSH_COUNTER.incrementAndGet()));
     }
 
@@ -51,7 +51,7 @@ public class DatabaseReference {
      * Sets the value of this node: the value becomes a plain tree (via Gson), null removes the
      * node, missing parents are created and objects left without children disappear.
      */
-    public Task<Void> a(Object value) {
+    public Task<Void> setValue(Object value) {
         JsonElement tree = value == null ? null : prune(FirebaseDatabase.GSON.toJsonTree(value));
         synchronized (root) {
             write(tree);
@@ -60,7 +60,7 @@ public class DatabaseReference {
     }
 
     public Task<Void> removeValue() {
-        return a((Object) null);
+        return setValue(null);
     }
 
     /** Reads the node once; the listener gets the snapshot on the main looper. */

@@ -21,7 +21,7 @@ public class FirebaseMessaging {
     }
 
     /** Subscribes to {@code topic}. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 

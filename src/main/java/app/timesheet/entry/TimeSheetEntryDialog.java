@@ -203,7 +203,7 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                             .child(((TimeSheetHistoryActivity) getActivity()).userId)
                             .child(((TimeSheetHistoryActivity) getActivity()).selectedMonth)
                             .child(((TimeSheetHistoryActivity) getActivity()).selectedDate)
-                            .child(firebaseId).a(entryModel);
+                            .child(firebaseId).setValue(entryModel);
                     task.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void o) {
@@ -230,7 +230,7 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                             .child(((TimeSheetHistoryActivity) getActivity()).userId)
                             .child(((TimeSheetHistoryActivity) getActivity()).selectedMonth)
                             .child(((TimeSheetHistoryActivity) getActivity()).selectedDate)
-                            .e().a(entryModel);
+                            .push().setValue(entryModel);
 
                     task.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override

@@ -54,7 +54,7 @@ public class CalendarEntriesTest {
     @Before
     public void setUp() {
         uid = signIn();
-        ref(uid + "/workArea").a((Object) "[{\"name\":\"Office\"},{\"name\":\"Site\"}]");
+        ref(uid + "/workArea").setValue("[{\"name\":\"Office\"},{\"name\":\"Site\"}]");
     }
 
     private View openEntryDialog(TimeSheetHistoryActivity day) {
@@ -141,7 +141,7 @@ public class CalendarEntriesTest {
         entry.setStartDateTime(dateKey(day) + " " + from);
         entry.setEndDateTime(dateKey(day) + " " + to);
         entry.setDescription(description);
-        ref(uid + "/" + monthTitle(day) + "/" + dateKey(day)).e().a(entry);
+        ref(uid + "/" + monthTitle(day) + "/" + dateKey(day)).push().setValue(entry);
     }
 
     /** Today's entries in the store: key to description. */

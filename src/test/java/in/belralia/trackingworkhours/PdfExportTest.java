@@ -42,7 +42,7 @@ public class PdfExportTest {
         entry.setEndDateTime(key + " " + to);
         entry.setWorkAreaName(area);
         entry.setDescription(description);
-        ref(uid + "/" + month + "/" + key).e().a(entry);
+        ref(uid + "/" + month + "/" + key).push().setValue(entry);
     }
 
     @Test

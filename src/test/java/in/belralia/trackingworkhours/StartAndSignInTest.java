@@ -90,7 +90,7 @@ public class StartAndSignInTest {
 
         SharedPreferences p = prefs();
         String k = "KEY_USER_";
-        assertEquals(Arrays.asList(true, FirebaseAuth.getInstance().getCurrentUser().p(), "ann", "ann@example.com", "", ""),
+        assertEquals(Arrays.asList(true, FirebaseAuth.getInstance().getCurrentUser().getUid(), "ann", "ann@example.com", "", ""),
                 Arrays.asList(p.getBoolean("KEY_IS_USER_LOGGED_IN", false), p.getString(k + "UID", null),
                         p.getString(k + "DISPLAY_NAME", null), p.getString(k + "EMAIL", null),
                         p.getString(k + "PHONE_NUMBER", null), p.getString(k + "PHOTO_URL", null)));

@@ -43,7 +43,7 @@ public class TestSupport {
         FirebaseDatabase.getInstance().getReference().removeValue();
         AppPreferences.clearAllPreferences();
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        return FirebaseAuth.getInstance().signIn("worker@example.com").p();
+        return FirebaseAuth.getInstance().signIn("worker@example.com").getUid();
     }
 
     public static void idle() {

@@ -41,7 +41,7 @@ public class WorkAreasTest {
     @Test
     public void entryDialogOffersSavedAreasAndOpensTheirEditor() throws Exception {
         String uid = signIn();
-        ref(uid + "/workArea").a((Object) "[{\"name\":\"Office\"}]");
+        ref(uid + "/workArea").setValue("[{\"name\":\"Office\"}]");
         Activity calendar = Robolectric.buildActivity(CalenderActivity.class).setup().get();
         idle();
         click(calendar, R.id.fab_add_timesheet);
@@ -67,7 +67,7 @@ public class WorkAreasTest {
         idle();
         shadowOf(areas).clickMenuItem(R.id.item_submit);
         idle();
-        assertEquals("[{\"name\":\"Site\"}]", read(uid + "/workArea").e());
+        assertEquals("[{\"name\":\"Site\"}]", read(uid + "/workArea").getValue());
         assertEquals("[{\"name\":\"Site\"}]", AppPreferences.getString(KEY, ""));
         assertTrue(areas.isFinishing());
     }
@@ -84,7 +84,7 @@ public class WorkAreasTest {
         shadowOf(areas).clickMenuItem(R.id.item_submit);
         idle();
         assertEquals("Please check your internet connection and try again.", latestMessage());
-        assertNull(read(uid + "/workArea").e());
+        assertNull(read(uid + "/workArea").getValue());
         assertEquals("", AppPreferences.getString(KEY, ""));
         assertFalse(areas.isFinishing());
     }

@@ -85,7 +85,7 @@ public class AddWorkAreaActivity extends AppCompatActivity implements View.OnCli
 
     databaseReference = FirebaseDatabase.getInstance()
         .getReference()
-        .child(FirebaseAuth.getInstance().getCurrentUser().p())
+        .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
         .child("workArea");
   }
 
@@ -128,7 +128,7 @@ public class AddWorkAreaActivity extends AppCompatActivity implements View.OnCli
 
           AppUtils.showLoadingDialog(this);
           Task<Void> voidTask =
-              databaseReference.a((Object) new com.google.gson.Gson().toJson(workAreaAdapter.getWorkAreas()));
+              databaseReference.setValue(new com.google.gson.Gson().toJson(workAreaAdapter.getWorkAreas()));
           voidTask.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override public void onSuccess(Void aVoid) {
 

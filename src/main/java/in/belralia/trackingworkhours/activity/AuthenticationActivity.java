@@ -3,10 +3,10 @@ package in.belralia.trackingworkhours.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.firebase.ui.auth.c_2;
-import com.firebase.ui.auth.g;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.t;
+import com.google.firebase.auth.FirebaseUser;
 
 import in.belralia.trackingworkhours.R;
 import in.belralia.trackingworkhours.utils.AppPreferences;
@@ -34,40 +34,40 @@ public class AuthenticationActivity extends BaseActivity {
   private void startFirebaseLogin() {
 
     // The three sign-in providers offered by the sign-in screen.
-    List<c_2.d_2> providers = Arrays.asList(new c_2.d_2.c_3().a(),
-        new c_2.d_2.e_2().a(),
-        new c_2.d_2.d_3().a());
+    List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.EmailBuilder().build(),
+        new AuthUI.IdpConfig.PhoneBuilder().build(),
+        new AuthUI.IdpConfig.GoogleBuilder().build());
 
-    c_2.e_2 builder = c_2.d().a();
-    builder.a(providers);
-    builder.a(R.drawable.img_logo);
+    AuthUI.SignInIntentBuilder builder = AuthUI.getInstance().createSignInIntentBuilder();
+    builder.setAvailableProviders(providers);
+    builder.setLogo(R.drawable.img_logo);
     // The request code 25 must match the check in onActivityResult.
-    startActivityForResult(builder.a(), 25);
+    startActivityForResult(builder.build(), 25);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 25) {
 
-      g response = g.a(data);
+      IdpResponse response = IdpResponse.fromResultIntent(data);
       // A cancelled or failed sign-in leaves this activity open with nothing more done.
       if (resultCode == RESULT_OK) {
 
-        t currentUser = FirebaseAuth.getInstance()
+        FirebaseUser currentUser = FirebaseAuth.getInstance()
             .getCurrentUser();
         // Nothing is stored and the calendar is not opened unless a current user exists.
         if (currentUser != null) {
 
           AppPreferences.putBoolean("KEY_IS_USER_LOGGED_IN", true);
-          AppPreferences.putString("KEY_USER_UID", currentUser.p());
+          AppPreferences.putString("KEY_USER_UID", currentUser.getUid());
           AppPreferences.putString("KEY_USER_DISPLAY_NAME",
-              currentUser.k());
+              currentUser.getDisplayName());
           AppPreferences.putString("KEY_USER_EMAIL",
-              currentUser.l());
+              currentUser.getEmail());
           AppPreferences.putString("KEY_USER_PHONE_NUMBER",
-              currentUser.m());
+              currentUser.getPhoneNumber());
           AppPreferences.putString("KEY_USER_PHOTO_URL",
-              currentUser.n() == null ? "" : currentUser.n()
+              currentUser.getPhotoUrl() == null ? "" : currentUser.getPhotoUrl()
                   .toString());
 
           openCalendar();

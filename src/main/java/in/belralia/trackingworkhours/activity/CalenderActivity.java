@@ -384,8 +384,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     try {
-                        if (dataSnapshot.e() != null) {
-                            String workAreaStr = dataSnapshot.e().toString();
+                        if (dataSnapshot.getValue() != null) {
+                            String workAreaStr = dataSnapshot.getValue().toString();
                             ArrayList<WorkAreaModel> tmpTempWorkAreaList = new ArrayList<>();
                             try {
                                 Type type = new TypeToken<List<WorkAreaModel>>() {
@@ -430,7 +430,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         databaseReference = FirebaseDatabase.getInstance().getReference();
         auth = FirebaseAuth.getInstance();
         // Throws if no user is signed in, so this screen assumes an authenticated session.
-        userId = Objects.requireNonNull(auth.getCurrentUser()).p();
+        userId = Objects.requireNonNull(auth.getCurrentUser()).getUid();
 
         //previous
         previousButton = findViewById(R.id.material_calendar_previous);
@@ -591,7 +591,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         setupToolbar();
         initViews();
 
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().a("AllUsers");
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("AllUsers");
     }
 
     @Override
@@ -730,7 +730,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
                 // A month with no node leaves monthDays empty and the total text blank. The dialog
                 // is still dismissed and the grid refreshed below.
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     Calendar calendar = Calendar.getInstance();
 
                     // is current month ?
@@ -877,7 +877,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 // toast.
                 AppUtils.dismissLoadingDialog();
                 //Toast error
-                Toast.makeText(CalenderActivity.this, databaseError.b(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CalenderActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
 
                 //refresh calendar
                 if (calendarAdapter != null) {

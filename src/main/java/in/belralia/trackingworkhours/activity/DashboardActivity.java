@@ -158,7 +158,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                         // Only existing month nodes update the summary. When the month has no data
                         // the views keep the zeros set by resetFilter, and the loading dialog is
                         // still dismissed.
-                        if (dataSnapshot.a()) {
+                        if (dataSnapshot.exists()) {
                             ArrayList<PerMonthTimeSheetEntryDays> perMonthTimeSheetEntryDaysList = new ArrayList<>();
                             ArrayList<DataModel> workAreaTimeHistory = new ArrayList<>();
                             long totalHours = 0, totalMinutes = 0;
@@ -370,7 +370,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         AppUtils.dismissLoadingDialog();
-                        Toast.makeText(DashboardActivity.this, databaseError.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DashboardActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -394,7 +394,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         databaseRef = FirebaseDatabase.getInstance().getReference();
         auth = FirebaseAuth.getInstance();
         // The user must be signed in. requireNonNull throws here otherwise.
-        userId = Objects.requireNonNull(auth.getCurrentUser()).p();
+        userId = Objects.requireNonNull(auth.getCurrentUser()).getUid();
 
         previousMonthButton = (ImageView) findViewById(R.id.material_calendar_previous);
         if (previousMonthButton != null)
@@ -693,7 +693,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // initViews needs the layout to be set, and its findViewById calls follow setContentView.
         initViews();
 
-        FirebaseMessaging.getInstance().a("AllUsers");
+        FirebaseMessaging.getInstance().subscribeToTopic("AllUsers");
     }
 
     @Override

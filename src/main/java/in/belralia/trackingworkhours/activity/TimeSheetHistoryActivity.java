@@ -77,7 +77,7 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
 
         // The splash sends users without a current user elsewhere; reaching here with none throws
         // NullPointerException.
-        userId = Objects.requireNonNull(auth.getCurrentUser()).p();
+        userId = Objects.requireNonNull(auth.getCurrentUser()).getUid();
 
         calendarView = findViewById(R.id.calendar);
         // Shows the day view from hour 0 through hour 24, the whole day.
@@ -283,7 +283,7 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
 
                     for (DataSnapshot entrySnapShot :
                             dataSnapshot.getChildren()) {
@@ -316,7 +316,7 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 AppUtils.dismissLoadingDialog();
-                Toast.makeText(TimeSheetHistoryActivity.this, databaseError.b(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(TimeSheetHistoryActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

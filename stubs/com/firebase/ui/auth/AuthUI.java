@@ -8,71 +8,71 @@ import java.util.List;
  * Stand-in for the FirebaseUI sign-in entry point: builds the intent that opens the stand-in
  * {@link SignInActivity}.
  */
-public class c_2 {
+public class AuthUI {
 
-    private static final c_2 INSTANCE = new c_2();
+    private static final AuthUI INSTANCE = new AuthUI();
 
-    private c_2() {
+    private AuthUI() {
     }
 
-    public static c_2 d() {
+    public static AuthUI getInstance() {
         return INSTANCE;
     }
 
     /** A new sign-in intent builder. */
-    public e_2 a() {
-        return new e_2();
+    public SignInIntentBuilder createSignInIntentBuilder() {
+        return new SignInIntentBuilder();
     }
 
     /** Builder of the sign-in intent. */
-    public static class e_2 {
+    public static class SignInIntentBuilder {
 
         private int logoResId;
 
         /** Sets the providers; the stand-in screen offers e-mail sign-in whatever they are. */
-        public e_2 a(List<d_2> providers) {
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> providers) {
             return this;
         }
 
         /** Sets the logo shown on the sign-in screen. */
-        public e_2 a(int logoResId) {
+        public SignInIntentBuilder setLogo(int logoResId) {
             this.logoResId = logoResId;
             return this;
         }
 
         /** The intent that opens the sign-in screen. */
-        public Intent a() {
+        public Intent build() {
             return new Intent(SignInActivity.ACTION).putExtra(SignInActivity.EXTRA_LOGO, logoResId);
         }
     }
 
     /** A sign-in provider config: just the provider's name. */
-    public static class d_2 {
+    public static class IdpConfig {
 
         private final String name;
 
-        d_2(String name) {
+        IdpConfig(String name) {
             this.name = name;
         }
 
         /** Builder of the e-mail provider config. */
-        public static class c_3 {
-            public d_2 a() {
-                return new d_2("password");
+        public static class EmailBuilder {
+            public IdpConfig build() {
+                return new IdpConfig("password");
             }
         }
 
         /** Builder of the phone provider config. */
-        public static class e_2 {
-            public d_2 a() {
-                return new d_2("phone");
+        public static class PhoneBuilder {
+            public IdpConfig build() {
+                return new IdpConfig("phone");
             }
         }
 
         /** Builder of the Google provider config. */
-        public static class d_3 {
-            public d_2 a() {
-                return new d_2("google.com");
+        public static class GoogleBuilder {
+            public IdpConfig build() {
+                return new IdpConfig("google.com");
             }
         }
     }

@@ -3,14 +3,14 @@ package com.google.firebase.auth;
 import android.net.Uri;
 
 /** Stand-in for a Firebase user: uid, display name, e-mail and phone; never a photo. */
-public class t {
+public class FirebaseUser {
 
     private final String uid;
     private final String displayName;
     private final String email;
     private final String phone;
 
-    t(String uid, String displayName, String email, String phone) {
+    FirebaseUser(String uid, String displayName, String email, String phone) {
         this.uid = uid;
         this.displayName = displayName;
         this.email = email;
@@ -18,27 +18,27 @@ public class t {
     }
 
     /** The uid. */
-    public String p() {
+    public String getUid() {
         return uid;
     }
 
     /** The display name. */
-    public String k() {
+    public String getDisplayName() {
         return displayName;
     }
 
     /** The e-mail. */
-    public String l() {
+    public String getEmail() {
         return email;
     }
 
     /** The phone number. */
-    public String m() {
+    public String getPhoneNumber() {
         return phone;
     }
 
     /** The photo URL: always null here. */
-    public Uri n() {
+    public Uri getPhotoUrl() {
         return null;
     }
 }
