@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.BarData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class DashboardTest {
     @Before
     public void setUp() {
         uid = signIn();
-        ref(uid + "/workArea").a((Object) "[{\"name\":\"Office\"},{\"name\":\"Site\"}]");
+        ref(uid + "/workArea").setValue("[{\"name\":\"Office\"},{\"name\":\"Site\"}]");
     }
 
     /** Stores an entry as the app does, on the given day of the month `c` is in. */
@@ -53,7 +54,7 @@ public class DashboardTest {
         entry.setEndDateTime(dateKey(c) + " " + to);
         entry.setWorkAreaName(area);
         entry.setDescription("Work");
-        ref(uid + "/" + monthTitle(c) + "/" + dateKey(c)).e().a(entry);
+        ref(uid + "/" + monthTitle(c) + "/" + dateKey(c)).push().setValue(entry);
     }
 
     private static String hm(long minutes) {
@@ -64,7 +65,7 @@ public class DashboardTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    private static c.a.a.a.d.a_2 chart(Activity a) {
+    private static BarData chart(Activity a) {
         return ((HorizontalBarChart) a.findViewById(R.id.barchart_work_area)).getData();
     }
 

@@ -4,20 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.a.a.a.c.a_2;
-import c.a.a.a.c.b_2;
-import c.a.a.a.c.f;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 
 /**
  * Stand-in for MPAndroidChart's horizontal bar chart (a renderer, not served here): keeps what it
  * is given and draws nothing.
  */
 public class HorizontalBarChart extends View {
-    private final b_2 legend = new b_2();
-    private final f xAxis = new f();
-    private final a_2 axisLeft = new a_2();
-    private final a_2 axisRight = new a_2();
-    private c.a.a.a.d.a_2 data;
+    private final ComponentBase legend = new ComponentBase();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private BarData data;
     private String description;
     private String noDataText;
     private boolean drawBarShadow;
@@ -40,7 +41,7 @@ public class HorizontalBarChart extends View {
     }
 
     /** Clears the data. */
-    public void e() {
+    public void clear() {
         data = null;
     }
 
@@ -68,33 +69,33 @@ public class HorizontalBarChart extends View {
         noDataText = text;
     }
 
-    public b_2 getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
-    public f getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public a_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public a_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public void setData(c.a.a.a.d.a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
     }
 
     /** For tests. */
-    public c.a.a.a.d.a_2 getData() {
+    public BarData getData() {
         return data;
     }
 
     /** Animate: only remembers the durations. */
-    public void a(int xMillis, int yMillis) {
+    public void animateXY(int xMillis, int yMillis) {
         animateXMillis = xMillis;
         animateYMillis = yMillis;
     }

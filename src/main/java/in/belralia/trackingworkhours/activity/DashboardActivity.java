@@ -18,8 +18,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.a.c.f;
-import c.a.a.a.d.c_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.google.firebase.auth.FirebaseAuth;
@@ -71,7 +74,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     private void showWorkAreaChart(ArrayList<DataModel> dataModels, HorizontalBarChart barChart) {
         // The chart is cleared before it is rebuilt, so a reload never stacks old bars under new
         // ones.
-        barChart.e();
+        barChart.clear();
         barChart.clearAnimation();
 
         if (dataModels != null && dataModels.size() > 0) {
@@ -85,8 +88,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
 
             barChart.getLegend().a(false);
 
-            f xAxis = barChart.getXAxis();
-            xAxis.a(f.a_2.BOTTOM);
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.a(XAxis.XAxisPosition.BOTTOM);
             xAxis.b(false);
             xAxis.c(false);
             xAxis.a(ContextCompat.getColor(this, android.R.color.black));
@@ -94,7 +97,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             xAxis.c(false);
             xAxis.a(12f);
 
-            c.a.a.a.c.a_2 leftAxis = barChart.getAxisLeft();
+            YAxis leftAxis = barChart.getAxisLeft();
             leftAxis.b(false);
             leftAxis.c(false);
             leftAxis.d(false);
@@ -102,14 +105,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             leftAxis.b(ContextCompat.getColor(this, android.R.color.transparent));
 
 
-            c.a.a.a.c.a_2 rightAxis = barChart.getAxisRight();
+            YAxis rightAxis = barChart.getAxisRight();
             rightAxis.b(false);
             rightAxis.c(false);
             rightAxis.d(false);
             rightAxis.c(false);
             rightAxis.b(ContextCompat.getColor(this, android.R.color.transparent));
 
-            ArrayList<c_2> barPercentEntries = new ArrayList<>();
+            ArrayList<BarEntry> barPercentEntries = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<>();
             for (int index = 0, size = dataModels.size(); index < size; index++) {
                 // The bar value is the area's total time in hours, for example 7 h 5 min gives
@@ -117,7 +120,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 dataModels.get(index).setTotalWorkHours(String.valueOf(
                         (dataModels.get(index).getTotalHours() * 60 + dataModels.get(index).getTotalMinutes()) / 60f));
                 barPercentEntries.add(
-                        new c_2(Float.valueOf(dataModels.get(index).getTotalWorkHours()), index));
+                        new BarEntry(Float.valueOf(dataModels.get(index).getTotalWorkHours()), index));
                 // Long work area names are shortened for the chart labels
                 if (dataModels.get(index).getName().trim().length() > 15) {
                     labels.add(dataModels.get(index).getName().substring(0, 15) + "...");
@@ -126,20 +129,20 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            c.a.a.a.d.b_2 set1 = new c.a.a.a.d.b_2(barPercentEntries, "");
+            BarDataSet set1 = new BarDataSet(barPercentEntries, "");
             set1.f(ContextCompat.getColor(this, R.color.colorPrimary));
             set1.a(14f);
             set1.a(false);
             set1.b(5.0f);
             set1.g(ContextCompat.getColor(this, android.R.color.darker_gray));
 
-            c.a.a.a.d.a_2 data = new c.a.a.a.d.a_2(labels, set1);
+            BarData data = new BarData(labels, set1);
             // Each bar is given 110 px of height so the chart grows with the number of work areas.
             barChart.setMinimumHeight(labels.size() * 110);
             set1.b(30f);
 
             barChart.setData(data);
-            barChart.a(2000, 2000);
+            barChart.animateXY(2000, 2000);
             barChart.invalidate();
         } else {
             barChart.setMinimumHeight(60);
@@ -597,7 +600,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     private void resetFilter() {
         // This runs before initViews has finished wiring. It needs workAreaChart and all the
         // summary views to be found first.
-        workAreaChart.e();
+        workAreaChart.clear();
         currentFilter = monthFilter;
         dataModels.clear();
         totalFilledView.setText("");

@@ -1,9 +1,9 @@
-package c.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for MPAndroidChart's axis base, shared by the x and y axes: keeps what it is given.
  */
-public class AxisBase extends b_2 {
+public class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private int gridColor;

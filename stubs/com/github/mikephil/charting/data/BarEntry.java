@@ -1,13 +1,13 @@
-package c.a.a.a.d;
+package com.github.mikephil.charting.data;
 
 /**
  * Stand-in for MPAndroidChart's bar entry: a value at an x index.
  */
-public class c_2 {
+public class BarEntry {
     private final float value;
     private final int xIndex;
 
-    public c_2(float value, int xIndex) {
+    public BarEntry(float value, int xIndex) {
         this.value = value;
         this.xIndex = xIndex;
     }

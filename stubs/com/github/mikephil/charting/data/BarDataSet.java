@@ -1,12 +1,12 @@
-package c.a.a.a.d;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's bar data set: keeps its entries and settings.
  */
-public class b_2 {
-    private final List<c_2> entries;
+public class BarDataSet {
+    private final List<BarEntry> entries;
     private final String label;
     private int color;
     private float valueTextSize;
@@ -14,7 +14,7 @@ public class b_2 {
     private float barSpacePercent;
     private int valueTextColor;
 
-    public b_2(List<c_2> entries, String label) {
+    public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
@@ -45,7 +45,7 @@ public class b_2 {
     }
 
     /** For tests. */
-    public List<c_2> getEntries() {
+    public List<BarEntry> getEntries() {
         return entries;
     }
 }

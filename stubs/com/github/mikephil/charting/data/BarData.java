@@ -1,15 +1,15 @@
-package c.a.a.a.d;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's bar data: x labels and one data set.
  */
-public class a_2 {
+public class BarData {
     private final List<String> xVals;
-    private final b_2 dataSet;
+    private final BarDataSet dataSet;
 
-    public a_2(List<String> xLabels, b_2 dataSet) {
+    public BarData(List<String> xLabels, BarDataSet dataSet) {
         this.xVals = xLabels;
         this.dataSet = dataSet;
     }
@@ -20,7 +20,7 @@ public class a_2 {
     }
 
     /** For tests. */
-    public b_2 getDataSet() {
+    public BarDataSet getDataSet() {
         return dataSet;
     }
 }

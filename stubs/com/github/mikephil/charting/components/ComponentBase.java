@@ -1,9 +1,9 @@
-package c.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for MPAndroidChart's chart component base (also the legend): keeps what it is given.
  */
-public class b_2 {
+public class ComponentBase {
     private boolean enabled = true;
     private int textColor;
     private float textSize;

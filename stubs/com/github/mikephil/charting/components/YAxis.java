@@ -1,9 +1,9 @@
-package c.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for MPAndroidChart's y axis: keeps what it is given.
  */
-public class a_2 extends AxisBase {
+public class YAxis extends AxisBase {
     private boolean drawLabels = true;
 
     /** Sets whether labels are drawn. */
