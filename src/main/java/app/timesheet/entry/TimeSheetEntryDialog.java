@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import app.adapters.WorkAreaAdapter2;
+import app.timesheet.ui.adapter.WorkAreaAdapter;
 
 import in.belralia.trackingworkhours.R;
 import in.belralia.trackingworkhours.activity.AddWorkAreaActivity;
@@ -367,7 +367,7 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
             }
         }
 
-        WorkAreaAdapter2 workAreaAdapter = new WorkAreaAdapter2(getActivity(), R.layout.dropdown_work_area, workAreaArrayList);
+        WorkAreaAdapter workAreaAdapter = new WorkAreaAdapter(getActivity(), R.layout.dropdown_work_area, workAreaArrayList);
         workAreaSpinner.setAdapter(workAreaAdapter);
 
         fromTimeView.setOnClickListener(this);

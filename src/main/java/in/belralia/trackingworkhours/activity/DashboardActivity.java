@@ -379,14 +379,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     }
 
     @SuppressLint("NewApi")
-    private void setStatusBarColor2(int color){
+    private void setStatusBarColor(int color){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(color);
         }
     }
 
     @SuppressLint("NewApi")
-    private int getStatusBarColor2(){
+    private int getStatusBarColor(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             return getWindow().getStatusBarColor();
         }
@@ -502,15 +502,15 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onHideSheet() {
                 // This restores the color that was saved when the sheet was shown.
-                setStatusBarColor2(savedStatusBarColor);
+                setStatusBarColor(savedStatusBarColor);
             }
 
             @Override
             public void onShowSheet() {
                 // The current status bar color is saved before it is overwritten, so hiding the
                 // sheet can put it back.
-                savedStatusBarColor = getStatusBarColor2();
-                setStatusBarColor2(getResources().getColor(R.color.colorPrimaryDark));
+                savedStatusBarColor = getStatusBarColor();
+                setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             }
         });
 

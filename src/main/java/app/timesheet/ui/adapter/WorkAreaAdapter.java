@@ -1,4 +1,4 @@
-package app.adapters;
+package app.timesheet.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Spinner adapter showing each work area's name in both the closed view and the dropdown.
  */
-public class WorkAreaAdapter2 extends ArrayAdapter<WorkAreaModel> {
+public class WorkAreaAdapter extends ArrayAdapter<WorkAreaModel> {
 
 
     private final int layoutResId;
     private final LayoutInflater inflater;
     private final List<WorkAreaModel> workAreas;
 
-    public WorkAreaAdapter2(Context mContext, int layoutResId, ArrayList<WorkAreaModel> workAreas) {
+    public WorkAreaAdapter(Context mContext, int layoutResId, ArrayList<WorkAreaModel> workAreas) {
         // Text view id 0 is never used, because getView and getDropDownView are both overridden.
         super(mContext, layoutResId, 0, workAreas);
         this.inflater = LayoutInflater.from(mContext);
