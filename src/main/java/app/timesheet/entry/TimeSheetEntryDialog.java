@@ -566,14 +566,14 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                     hour = Integer.valueOf(timeArray[0]);
                     minute = Integer.valueOf(timeArray[1]);
                     picker = TimePickerDialog.newInstance(this, hour, minute, false);
-                    picker.a("UPDATE TIME");
+                    picker.setTitle("UPDATE TIME");
                     picker.show(getFragmentManager(), "timePicker");
                 } else {
                     now = Calendar.getInstance();
                     hour = now.get(Calendar.HOUR_OF_DAY);
                     minute = now.get(Calendar.MINUTE);
                     picker = TimePickerDialog.newInstance(this, hour, minute, false);
-                    picker.a("UPDATE TIME");
+                    picker.setTitle("UPDATE TIME");
                     picker.show(getFragmentManager(), "timePicker");
 
                 }
@@ -589,14 +589,14 @@ public class TimeSheetEntryDialog extends DialogFragment implements View.OnClick
                         hour = Integer.valueOf(timeArray[0]);
                         minute = Integer.valueOf(timeArray[1]);
                         picker = TimePickerDialog.newInstance(this, hour, minute, false);
-                        picker.a("UPDATE TIME");
+                        picker.setTitle("UPDATE TIME");
                         picker.show(getFragmentManager(), "timePicker");
                     } else {
                         now = Calendar.getInstance();
                         hour = now.get(Calendar.HOUR_OF_DAY);
                         minute = now.get(Calendar.MINUTE);
                         picker = TimePickerDialog.newInstance(this, hour, minute, false);
-                        picker.a("UPDATE TIME");
+                        picker.setTitle("UPDATE TIME");
                         picker.show(getFragmentManager(), "timePicker");
                     }
 

@@ -3,8 +3,6 @@ package in.belralia.trackingworkhours;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -16,6 +14,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,10 +130,9 @@ public class TestSupport {
         entryDialogView.findViewById(id).performClick();
         activity.getFragmentManager().executePendingTransactions();
         idle();
-        TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) activity.getFragmentManager()
-                .findFragmentByTag("timePicker")).getDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View picker = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("timePicker")).getView();
+        ((RadialPickerLayout) picker.findViewById(R.id.time_picker)).setTime(new Timepoint(hour, minute));
+        picker.findViewById(R.id.ok).performClick();
         idle();
     }
 }
