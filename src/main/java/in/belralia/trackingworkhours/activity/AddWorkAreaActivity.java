@@ -38,7 +38,7 @@ public class AddWorkAreaActivity extends AppCompatActivity implements View.OnCli
    */
   com.google.firebase.database.DatabaseReference databaseReference;
   private WorkAreaAdapter workAreaAdapter;
-  private EditText bankNameInput;
+  private EditText workAreaNameInput;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class AddWorkAreaActivity extends AppCompatActivity implements View.OnCli
     workAreaAdapter = new WorkAreaAdapter(this, workAreaArrayList);
     recyclerView.setAdapter(workAreaAdapter);
 
-    bankNameInput = findViewById(R.id.et_bank_name);
+    workAreaNameInput = findViewById(R.id.et_bank_name);
     ImageView iv_add_bank = findViewById(R.id.iv_add_bank);
     iv_add_bank.setOnClickListener(this);
   }
@@ -166,13 +166,13 @@ public class AddWorkAreaActivity extends AppCompatActivity implements View.OnCli
 
     if (view.getId() == R.id.iv_add_bank) {
 
-      String bankName = bankNameInput.getText().toString().trim();
+      String workAreaName = workAreaNameInput.getText().toString().trim();
       String message;
       // Blank or whitespace-only input is rejected after trimming.
-      if (!bankName.isEmpty()) {
+      if (!workAreaName.isEmpty()) {
 
         WorkAreaModel workAreaModel = new WorkAreaModel();
-        workAreaModel.setName(bankName);
+        workAreaModel.setName(workAreaName);
 
         if (workAreaAdapter.getWorkAreas() != null && workAreaAdapter.getWorkAreas().size() > 0) {
 
@@ -184,7 +184,7 @@ public class AddWorkAreaActivity extends AppCompatActivity implements View.OnCli
             if (workAreaAdapter.getWorkAreas()
                 .get(i)
                 .getName()
-                .equalsIgnoreCase(bankName)) {
+                .equalsIgnoreCase(workAreaName)) {
               isDuplicate = true;
               break;
             }
@@ -193,13 +193,13 @@ public class AddWorkAreaActivity extends AppCompatActivity implements View.OnCli
           if (!isDuplicate) {
 
             workAreaAdapter.addWorkArea(workAreaModel);
-            bankNameInput.getText().clear();
+            workAreaNameInput.getText().clear();
             // A successful add returns early so the toast is shown only for an error message.
             return;
           } else message = "Work area is already exist.";
         } else {
           workAreaAdapter.addWorkArea(workAreaModel);
-          bankNameInput.getText().clear();
+          workAreaNameInput.getText().clear();
           return;
         }
       } else message = "Enter work area.";
