@@ -125,11 +125,7 @@ public class TimeSheetHistoryActivity extends AppCompatActivity implements View.
 
                         data = new Bundle();
                         // Opens the dialog on the entry tapped, as the click listener does.
-                        if (i > 0) {
-                            data.putSerializable("TimeSheetEntryModel", (TimeSheetEntryHistoryModel) events.get(i));
-                        } else {
-                            data.putSerializable("TimeSheetEntryModel", (TimeSheetEntryHistoryModel) events.get(i));
-                        }
+                        data.putSerializable("TimeSheetEntryModel", (TimeSheetEntryHistoryModel) events.get(i));
                         showDialog(data);
                         break;
                     }
