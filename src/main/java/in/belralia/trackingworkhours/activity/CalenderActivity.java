@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
@@ -126,8 +127,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
         Handler handler = new Handler();
         handler.postDelayed(() -> AsyncTask.execute(() -> {
 
-            Font titleFont = new Font(Font.TIMES_ROMAN, 18, 1);
-            Font headingFont = new Font(Font.TIMES_ROMAN, 14, 1);
+            Font titleFont = new Font(Font.TIMES_ROMAN, 18, Font.BOLD);
+            Font headingFont = new Font(Font.TIMES_ROMAN, 14, Font.BOLD);
 
             String monthName = monthNameView.getText().toString().trim();
 
@@ -155,13 +156,13 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                 //Create Paragraph
                 Paragraph paragraph = new Paragraph(titleChunk);
                 // Center
-                paragraph.setAlignment(1);
+                paragraph.setAlignment(Element.ALIGN_CENTER);
 
                 document.add(paragraph);
 
                 paragraph = new Paragraph(monthNameChunk);
                 // Center
-                paragraph.setAlignment(1);
+                paragraph.setAlignment(Element.ALIGN_CENTER);
 
                 document.add(paragraph);
 
@@ -181,38 +182,38 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
                 //Table Cell
                 PdfPCell datePDFCell = new PdfPCell(new Paragraph(new Chunk("Date", headingFont)));
-                datePDFCell.setHorizontalAlignment(1);
-                datePDFCell.setVerticalAlignment(1);
+                datePDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                datePDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                 datePDFCell.setPadding(5f);
                 pdfPTable.addCell(datePDFCell);
 
                 PdfPCell startPDFCell = new PdfPCell(new Paragraph(new Chunk("START", headingFont)));
-                startPDFCell.setHorizontalAlignment(1);
-                startPDFCell.setVerticalAlignment(1);
+                startPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                startPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                 startPDFCell.setPadding(5f);
                 pdfPTable.addCell(startPDFCell);
 
                 PdfPCell endPDFCell = new PdfPCell(new Paragraph(new Chunk("END", headingFont)));
-                endPDFCell.setHorizontalAlignment(1);
-                endPDFCell.setVerticalAlignment(1);
+                endPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                endPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                 endPDFCell.setPadding(5f);
                 pdfPTable.addCell(endPDFCell);
 
                 PdfPCell totalPDFCell = new PdfPCell(new Paragraph(new Chunk("TOTAL", headingFont)));
-                totalPDFCell.setHorizontalAlignment(1);
-                totalPDFCell.setVerticalAlignment(1);
+                totalPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                totalPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                 totalPDFCell.setPadding(5f);
                 pdfPTable.addCell(totalPDFCell);
 
                 PdfPCell workAreaPDFCell = new PdfPCell(new Paragraph(new Chunk("WORK AREA", headingFont)));
-                workAreaPDFCell.setHorizontalAlignment(1);
-                workAreaPDFCell.setVerticalAlignment(1);
+                workAreaPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                workAreaPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                 workAreaPDFCell.setPadding(5f);
                 pdfPTable.addCell(workAreaPDFCell);
 
                 PdfPCell descPDFCell = new PdfPCell(new Paragraph(new Chunk("DESCRIPTION", headingFont)));
-                descPDFCell.setHorizontalAlignment(1);
-                descPDFCell.setVerticalAlignment(1);
+                descPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                descPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                 descPDFCell.setPadding(5f);
                 pdfPTable.addCell(descPDFCell);
 
@@ -237,8 +238,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                     PerMonthTimeSheetEntryDays entryDay = monthDays.get(perDayIndex);
 
                     PdfPCell dayPDFCell = new PdfPCell(new Phrase(String.valueOf(entryDay.getDay())));
-                    dayPDFCell.setHorizontalAlignment(1);
-                    dayPDFCell.setVerticalAlignment(1);
+                    dayPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    dayPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                     dayPDFCell.setPadding(5f);
                     pdfPTable.addCell(dayPDFCell);
 
@@ -252,8 +253,8 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                         // keeps the six-column rows aligned.
                         if (i > 0) {
                             PdfPCell tmpDayPDFCell = new PdfPCell(new Phrase(""));
-                            tmpDayPDFCell.setHorizontalAlignment(1);
-                            tmpDayPDFCell.setVerticalAlignment(1);
+                            tmpDayPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            tmpDayPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                             tmpDayPDFCell.setPadding(5f);
                             pdfPTable.addCell(tmpDayPDFCell);
                         }
@@ -265,15 +266,15 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
                         //Entry Start
                         PdfPCell tmpDayPDFCell = new PdfPCell(new Phrase(fromDateTimeStartTimeStr));
-                        tmpDayPDFCell.setHorizontalAlignment(1);
-                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        tmpDayPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                         tmpDayPDFCell.setPadding(5f);
                         pdfPTable.addCell(tmpDayPDFCell);
 
                         //Entry End
                         tmpDayPDFCell = new PdfPCell(new Phrase(fromDateTimeEndTimeStr));
-                        tmpDayPDFCell.setHorizontalAlignment(1);
-                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        tmpDayPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                         tmpDayPDFCell.setPadding(5f);
                         pdfPTable.addCell(tmpDayPDFCell);
 
@@ -304,21 +305,21 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
                             tmpDayPDFCell = new PdfPCell(new Phrase(""));
                         }
 
-                        tmpDayPDFCell.setHorizontalAlignment(1);
-                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        tmpDayPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                         tmpDayPDFCell.setPadding(5f);
                         pdfPTable.addCell(tmpDayPDFCell);
 
                         //Work Area name
                         tmpDayPDFCell = new PdfPCell(new Phrase(historyModel.getWorkAreaName()));
-                        tmpDayPDFCell.setHorizontalAlignment(1);
-                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        tmpDayPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                         tmpDayPDFCell.setPadding(5f);
                         pdfPTable.addCell(tmpDayPDFCell);
 
                         tmpDayPDFCell = new PdfPCell(new Phrase(historyModel.getDescription()));
-                        tmpDayPDFCell.setHorizontalAlignment(1);
-                        tmpDayPDFCell.setVerticalAlignment(1);
+                        tmpDayPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        tmpDayPDFCell.setVerticalAlignment(Element.ALIGN_CENTER);
                         tmpDayPDFCell.setPadding(5f);
                         pdfPTable.addCell(tmpDayPDFCell);
 
@@ -328,7 +329,7 @@ public class CalenderActivity extends BaseActivity implements View.OnClickListen
 
                 //total hours
                 PdfPCell totalHoursPDFCell = new PdfPCell(new Paragraph(new Chunk("Total Hours", headingFont)));
-                totalHoursPDFCell.setHorizontalAlignment(1);
+                totalHoursPDFCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 totalHoursPDFCell.setColspan(3);
                 totalHoursPDFCell.setPadding(5f);
                 pdfPTable.addCell(totalHoursPDFCell);
