@@ -89,7 +89,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             barChart.getLegend().a(false);
 
             XAxis xAxis = barChart.getXAxis();
-            xAxis.a(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.b(false);
             xAxis.c(false);
             xAxis.a(ContextCompat.getColor(this, android.R.color.black));
